@@ -1,0 +1,84 @@
+package app.accounts2
+
+import app.core.SingleEventLiveData
+import app.repository.AccountMaintenanceRepository
+import app.prefs.PreferenceStore
+import app.remote.ApiResult
+import app.repository.AuthAccountRepository
+import app.repository.UserRepository
+import app.response.AddAccountResponse
+import app.response.UpdateAccountResponse
+import app.session.SessionManager
+import app.storage.LocalStorage
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.selvatro.pwdreminder.data.model.Account
+
+class AccountViewModel(
+    preference: PreferenceStore,
+    localStorage: LocalStorage,
+    val accountRepository: AuthAccountRepository,
+    sessionManager: SessionManager,
+    val accountMaintenanceRepository: AccountMaintenanceRepository,
+    userRepository: UserRepository
+) : ViewModel() {
+
+    /**
+     * One instance is reused across validations; each call updates it in place.
+     */
+    val formState = AccountFormState()
+    val mutableFormState =
+        MutableLiveData<AccountFormState>()
+    val formStateLiveData: MutableLiveData<AccountFormState> =
+        this.mutableFormState
+    val mutableAddResult =
+        SingleEventLiveData<ApiResult<AddAccountResponse>>()
+    val addResult: SingleEventLiveData<ApiResult<AddAccountResponse>> =
+        this.mutableAddResult
+    val mutableUpdateResult =
+        SingleEventLiveData<ApiResult<UpdateAccountResponse>>()
+    val updateResult: SingleEventLiveData<ApiResult<UpdateAccountResponse>> =
+        this.mutableUpdateResult
+
+    /**
+     * Every field is checked and gets its own error, so all problems show at once instead of
+     * stopping at the first.
+     */
+    fun validateAccount(account: Account) {
+        val accountName = account.accountName
+        // Null, empty or whitespace-only text counts as missing.
+        val accountNameValid = if (!(accountName != null && !accountName.isBlank())) {
+            this.formState.setAccountNameError(2131951706)
+            false
+        } else {
+            this.formState.setAccountNameError(null)
+            true
+        }
+        val usernameOrEmail = account.usernameOrEmail
+        val emailOrValid = if (!(usernameOrEmail != null && !usernameOrEmail.isBlank())) {
+            this.formState.setUsernameOrEmailError(2131951717)
+            false
+        } else {
+            this.formState.setUsernameOrEmailError(null)
+            true
+        }
+        val password = account.password
+        val passwordValid = if (!(password != null && !password.isBlank())) {
+            this.formState.setPasswordError(2131951712)
+            false
+        } else {
+            this.formState.setPasswordError(null)
+            true
+        }
+        // The valid flag is set only when all three fields pass.
+        if (accountNameValid && emailOrValid && passwordValid) {
+            this.formState.setDataValid()
+        }
+
+        // The same formState object is posted every time, so observers receive that shared,
+        // mutated instance.
+        this.mutableFormState.value =
+            this.formState
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.coroutine;
+
+import app.coroutine2.Continuation;
+import app.coroutineimpl.RestrictedContinuationBase;
+import app.result.Results;
+
+public final class BaseSuspendCall extends RestrictedContinuationBase {
+
+    public BaseSuspendCall(Continuation continuation) {
+        super(continuation);
+    }
+
+    /**
+     * The value is returned unchanged, but only if Results.throwOnFailure returns normally.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Results.throwOnFailure(obj);
+        return obj;
+    }
+}

@@ -1,0 +1,39 @@
+package com.selvatro.pwdreminder
+
+import C4.p_2
+import E3.f_2
+import analytics.AnalyticsHolder
+import binding.Binder
+import binding.BindingFactory
+import com.google.firebase.analytics.FirebaseAnalytics
+import app.di.AppComponent
+import app.di.AppContext
+import javax.inject.Inject
+import prefs.AppPreference
+
+class MyApplication : AppContext() {
+    @Inject lateinit var bindingComponentProvider: AppComponent.SwitchingProvider
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Exceptions from the preference, f_2 or analytics setup are caught, so the binder below
+        // is installed either way.
+        try {
+            // Keeps a preference instance that already exists instead of replacing it.
+            if (AppPreference.instance == null) {
+                AppPreference.instance = AppPreference(getSharedPreferences("pwd_rem_app", MODE_PRIVATE),
+                    this)
+            }
+
+            f_2.i(this)
+            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(this)
+        } catch (ex: Exception) {
+            ex.message
+        }
+
+        val binder: Binder =
+            p_2.p(Binder::class.java, (bindingComponentProvider.get() as BindingFactory).create()) as Binder
+        b0.b_2.b = binder
+    }
+}
