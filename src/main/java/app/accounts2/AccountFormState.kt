@@ -1,6 +1,6 @@
 package app.accounts2
 
-import app.coroutine.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Error fields hold string resource ids; null means the field has no error.
@@ -20,6 +20,10 @@ data class AccountFormState(
         return this.passwordError
     }
 
+    fun getAccountNameError(): Int? {
+        return this.accountNameError
+    }
+
     fun getUsernameOrEmailError(): Int? {
         return this.usernameOrEmailError
     }
@@ -34,6 +38,10 @@ data class AccountFormState(
 
     fun setDataValid() {
         this.isDataValid = true
+    }
+
+    fun resetDataValid() {
+        this.isDataValid = false
     }
 
     fun setPasswordError(i: Int?) {

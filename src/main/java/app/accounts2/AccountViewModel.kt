@@ -5,13 +5,16 @@ import app.repository.AccountMaintenanceRepository
 import app.prefs.PreferenceStore
 import app.remote.ApiResult
 import app.repository.AuthAccountRepository
-import app.repository.UserRepository
-import app.response.AddAccountResponse
-import app.response.UpdateAccountResponse
-import app.session.SessionManager
-import app.storage.LocalStorage
+import app.repository.AccountMaintenanceRepository as UserRepository
+import response.AddAccountResult as AddAccountResponse
+import response.UpdateAccountResponse
+import app.prefs.PreferenceStore as SessionManager
+import app.prefs.PreferenceStore as LocalStorage
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.util2.encrypt
+import kotlinx.coroutines.launch
 import com.selvatro.pwdreminder.data.model.Account
 
 class AccountViewModel(
@@ -33,18 +36,18 @@ class AccountViewModel(
         this.mutableFormState
     val mutableAddResult =
         SingleEventLiveData<ApiResult<AddAccountResponse>>()
-    val addResult: SingleEventLiveData<ApiResult<AddAccountResponse>> =
+    val addAccountResult: SingleEventLiveData<ApiResult<AddAccountResponse>> =
         this.mutableAddResult
     val mutableUpdateResult =
         SingleEventLiveData<ApiResult<UpdateAccountResponse>>()
-    val updateResult: SingleEventLiveData<ApiResult<UpdateAccountResponse>> =
+    val updateAccountResult: SingleEventLiveData<ApiResult<UpdateAccountResponse>> =
         this.mutableUpdateResult
 
     /**
      * Every field is checked and gets its own error, so all problems show at once instead of
      * stopping at the first.
      */
-    fun validateAccount(account: Account) {
+    fun validate(account: Account) {
         val accountName = account.accountName
         // Null, empty or whitespace-only text counts as missing.
         val accountNameValid = if (!(accountName != null && !accountName.isBlank())) {
@@ -71,6 +74,7 @@ class AccountViewModel(
             true
         }
         // The valid flag is set only when all three fields pass.
+        this.formState.resetDataValid()
         if (accountNameValid && emailOrValid && passwordValid) {
             this.formState.setDataValid()
         }
@@ -79,6 +83,21 @@ class AccountViewModel(
         // mutated instance.
         this.mutableFormState.value =
             this.formState
+    }
+
+    /**
+     * Saves the account, encrypted as the API stores credentials: a new one (no account id) is
+     * added, an existing one updated.
+     */
+    fun addOrUpdateAccount(account: Account) {
+        val stored = account.copy(usernameOrEmail = account.usernameOrEmail.encrypt(), password = account.password.encrypt())
+        viewModelScope.launch {
+            if (stored.accountId == null) {
+                AddAccountCoroutine(stored, this@AccountViewModel).invokeSuspend()
+            } else {
+                UpdateAccountCoroutine(stored, this@AccountViewModel).invokeSuspend()
+            }
+        }
     }
 
 }

@@ -14,21 +14,22 @@ import com.selvatro.pwdreminder.data.model.Account
 import com.selvatro.pwdreminder.ui.accounts.AccountDialogFragment
 import com.selvatro.pwdreminder.ui.home.HomeFragment
 import com.selvatro.pwdreminder.ui.signin.SignInFragment
-import app.auth.LoginSuccess
-import app.databinding.AccountBinding
-import app.databinding.HomeBinding
-import app.databinding.SignInBinding
+import models.NavigationMessage
+import databinding.DialogAccountBinding as AccountBinding
+import databinding.FragmentHomeBinding as HomeBinding
+import databinding.SignInBinding
 import app.login.SignInCallback
 import app.reminder.SignUpRequest
 import app.remote.ApiResult
-import app.response.SignInBundle
-import app.signup.SignUpCoroutine
-import app.signup.SignUpViewModel
+import response.SignInResult as SignInBundle
+import app.signup.SignUpAction as SignUpCoroutine
+import registration.SignupViewModel as SignUpViewModel
 import app.sync.Lock
 import app.util2.hide
 import app.util2.show
 import app.util2.showToast
 import kotlinx.coroutines.launch
+import accounts.AccountAdapter as HomeAdapter
 
 /**
  * Shared observer whose body is selected by [kind].
@@ -43,15 +44,14 @@ class UiObserver(
      * kind picks the body, and each body casts o, receiver and argument to fixed types, so a
      * mismatched pairing throws ClassCastException. 0: AccountFormState, AccountBinding,
      * AccountDialogFragment. 1: ApiResult, HomeBinding, HomeFragment. 2: ApiResult,
-     * SignInFragment, SignInBinding. 3: NavOptionsBuilder, NavDestination, NavController. Any
-     * other: Throwable, Lock, Lock.Waiter.
+     * SignInFragment, SignInBinding. Any other: Throwable, Lock, Lock.Waiter.
      */
     override fun invoke(o: Any?): Any? {
         when (kind) {
             0 -> {
                 val each = o as AccountFormState
                 val form = this.receiver as AccountBinding
-                form.submitButton.isEnabled = each.isDataValid()
+                form.addButton.isEnabled = each.isDataValid()
                 // Errors arrive as string resource ids; a null id skips let and assigns null,
                 // which clears the layout's error.
                 val usernameOrEmailError = each.getUsernameOrEmailError()?.let {
@@ -62,13 +62,16 @@ class UiObserver(
                     (this.argument as AccountDialogFragment).getString(it)
                 }
                 form.passwordLayout.error = passwordError
+                form.accountNameLayout.error = each.getAccountNameError()?.let {
+                    (this.argument as AccountDialogFragment).getString(it)
+                }
                 return Unit
             }
 
             1 -> {
                 val result = o as ApiResult<*>
                 val binding2 = this.receiver as HomeBinding
-                binding2.loadingView.hide()
+                binding2.progressBar.hide()
                 val fragment2 = this.argument as HomeFragment
                 if (result is ApiResult.Success) {
                     @Suppress("UNCHECKED_CAST")
@@ -78,7 +81,7 @@ class UiObserver(
                         binding2.emptyText.show()
                     } else {
                         val adapter2 =
-                            fragment2.adapterDelegate.value as HomeAdapter
+                            fragment2.adapter as HomeAdapter
                         // The adapter's items are replaced wholesale, so a full data-set refresh
                         // follows rather than per-item notifications.
                         val list = data.toList()
@@ -113,8 +116,8 @@ class UiObserver(
                     // Google sign-up or an error toast.
                     if (userData != null && user != null) {
                         SignInFragment.setLoading(binding, false, false)
-                        val credentials = SignInFragment.readCredentials(binding)
-                        val session = fragment.getSessionPreference()
+                        val credentials = fragment.credential(binding)
+                        val session = fragment.sessionPreference
                         val userId =
                             user.id.toString()
                         // Id, name and email are written to the session before the check below
@@ -144,12 +147,12 @@ class UiObserver(
                         // when both are non-blank, no sign-up form is pending and the saved
                         // sign-in is not Google. Login continues without waiting for the save's
                         // outcome.
-                        if (!credentials.username.isNullOrBlank()) {
+                        if (!credentials.email.isNullOrBlank()) {
                             if (!credentials.password.isNullOrBlank() && fragment.signUpForm == null) {
                                 val savedCredentials = fragment.signInCredentials
                                 if (savedCredentials == null || !savedCredentials.isGoogleSignIn) {
                                     val sign = SignInPassword(
-                                        credentials.username!!,
+                                        credentials.email,
                                         credentials.password!!
                                     )
                                     val request =
@@ -178,15 +181,15 @@ class UiObserver(
                         // Login proceeds from the stored user id, not the response; with no stored
                         // id, loading stops and an error toast shows.
                         val text =
-                            fragment.getSessionPreference().getUserId()
+                            fragment.sessionPreference.getUserId()
                         if (text != null) {
-                            val storedFullName = fragment.getSessionPreference().preferences.getString(
+                            val storedFullName = fragment.sessionPreference.preferences.getString(
                                 "user_full_name",
                                 ""
                             )
 
                             // A missing stored full name is passed as an empty string.
-                            fragment.onLoginSuccess(LoginSuccess(text, storedFullName ?: ""))
+                            fragment.navigateWithMessage(NavigationMessage(storedFullName ?: ""))
                         } else {
                             SignInFragment.setLoading(binding, false, false)
                             showToast(0, fragment.requireContext(), fragment.getString(2131951913))
@@ -199,7 +202,7 @@ class UiObserver(
                             val signUpForm =
                                 fragment.signUpForm!!
                             val vm2 =
-                                fragment.signUpViewModelDelegate.value as SignUpViewModel
+                                fragment.authViewModel as SignUpViewModel
                             val request = SignUpRequest(
                                 signUpForm.firstName,
                                 signUpForm.lastName,
@@ -210,7 +213,7 @@ class UiObserver(
                                 signUpForm.profilePhotoUrl
                             )
                             vm2.viewModelScope.launch {
-                                SignUpCoroutine(vm2, request).invokeSuspend()
+                                SignUpCoroutine(vm2, request).run()
                             }
                         } else {
                             SignInFragment.setLoading(binding, false, false)
@@ -225,12 +228,6 @@ class UiObserver(
                     throw NoWhenBranchMatchedException()
                 }
                 return Unit
-            }
-
-            3 -> {
-                val navController = this.argument as NavController
-                val builder = o as NavOptionsBuilder
-                return NavController.c(this.receiver as NavDestination, navController, builder)
             }
 
             else -> {

@@ -19,4 +19,10 @@ object AesCrypto {
     val result = cipher.doFinal(bytes)
     return String(result, Charsets.UTF_8)
   }
+
+  fun encrypt(data: String): String {
+    val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
+    cipher.init(Cipher.ENCRYPT_MODE, key)
+    return Base64.encodeToString(cipher.doFinal(data.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)
+  }
 }

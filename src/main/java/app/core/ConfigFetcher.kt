@@ -4,25 +4,23 @@ import android.content.Context
 
 import app.analytics.Analytics
 
-import p1.n_2
+import android.graphics.drawable.Drawable
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 object ConfigFetcher {
-  suspend fun fetch(context: Context, tag: Any?): Any? =
+  suspend fun fetch(context: Context, tag: Any?): Drawable? =
     try {
+      // A software bitmap, so that the drawable can be turned into a notification bitmap.
       val req =
-        p1.g_2.a_2(context).apply {
-          c = tag
-          h_3 = false
-        }.a()
+        ImageRequest.Builder(context).data(tag).allowHardware(false).build()
       // Shared loader, created once on first use.
       val loader =
-        h1.a_2.b ?: synchronized(h1.a_2.a) {
-          h1.a_2.b
-            ?: ((context.applicationContext as? h1.h)?.a() ?: h1.i_2.a(context)).also { h1.a_2.b = it }
-        }
+        context.imageLoader
       val result =
-        loader.a(req) as? n_2
-      result?.a
+        loader.execute(req) as? SuccessResult
+      result?.drawable
     } catch (e: Exception) {
       Analytics.recordException(e)
       null

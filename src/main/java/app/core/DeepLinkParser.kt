@@ -4,7 +4,7 @@ import android.net.Uri
 
 import app.analytics.Analytics
 
-import V3.q_2
+import com.selvatro.pwdreminder.R
 import V3.t_2
 
 object DeepLinkParser {
@@ -21,9 +21,7 @@ object DeepLinkParser {
       e.printStackTrace()
       // Leave a message in the crash log before recording the exception.
       val message = "Cannot parse deep link url $url"
-      val core: t_2 = Analytics.crashlytics.a
-      val timestamp = System.currentTimeMillis() - core.d
-      core.o.a.a(q_2(core, timestamp, message))
+      Analytics.crashlytics.log(message)
       Analytics.recordException(e)
       null
     }

@@ -3,14 +3,14 @@ package app.di
 import android.content.Context
 import android.content.SharedPreferences
 import app.account.AccountApiHolder
-import app.api.ApiService
-import app.config.ApiConfig
+import api.ApiService
+import config.ApiConfig
 import app.module.AppModule
 import app.network.AuthInterceptor
 import app.network.CustomDns
 import app.network.LoggingInterceptor
 import app.network.TokenStore
-import app.prefs.AppPreference
+import prefs.AppPreference
 import app.prefs.PreferenceStore
 import app.core.AccountRepository
 import app.core.DeepLinkParser
@@ -23,9 +23,10 @@ import okhttp3.Cache
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.dnsoverhttps.DnsOverHttps
-import p7.s_2
-import p7.w_2
-import p7.x_2
+import com.google.gson.GsonBuilder
+import json.JsonField
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Every dependency is a SwitchingProvider whose id selects a branch in get(); a new binding needs
@@ -41,7 +42,7 @@ class AppComponent(val appModule: AppModule) : AppComponentBase() {
     val helperProvider: V5.c_2<DeepLinkParser>
     val apiConfigProvider: V5.c_2<ApiConfig>
     val apiServiceProvider: V5.c_2<ApiService>
-    val retrofitProvider: V5.c_2<x_2>
+    val retrofitProvider: V5.c_2<Retrofit>
     val clientProvider: V5.c_2<OkHttpClient>
     val httpClientProvider: V5.c_2<OkHttpClient>
     val cacheProvider: V5.c_2<Cache>
@@ -133,7 +134,7 @@ class AppComponent(val appModule: AppModule) : AppComponentBase() {
                         )
                     return AppPreference(appPrefs, appComponent.appModule.context as AppContext) as T
                 }
-                4 -> return DeepLinkParser() as T
+                4 -> return DeepLinkParser as T
                 5 -> return ApiConfig(0) as T
                 6 -> {
                     val retrofit = appComponent.retrofitProvider.get()
@@ -158,58 +159,28 @@ class AppComponent(val appModule: AppModule) : AppComponentBase() {
                     }
                     // Every call on the returned ApiService goes through the handler built from
                     // the retrofit instance.
-                    return Proxy.newProxyInstance(
-                        service.classLoader,
-                        arrayOf<Class<*>>(service),
-                        w_2(retrofit)
-                    ) as T
+                    return retrofit.create(service) as T
                 }
                 7 -> {
                     val client =
                         appComponent.clientProvider.get()
                     val apiConfig =
                         appComponent.apiConfigProvider.get()
-                    val platform = s_2.c
-                    val converterFactories: MutableList<Any> =
-                        ArrayList()
-                    val callAdapterFactories: MutableList<p7.c_2.a_2> =
-                        ArrayList()
-                    val baseUrl = "https://api.example/".toHttpUrl()
+                    val baseUrl = apiConfig.baseUrl.toHttpUrl()
                     val pathSegments = baseUrl.pathSegments
                     // Endpoint paths resolve relative to the base, so a base without a trailing
                     // slash would lose its last path segment.
                     require("" == pathSegments[pathSegments.size - 1]) { "baseUrl must end in /: " + baseUrl }
-                    converterFactories.add(q7.a_2(X4.i_2()))
-                    val callbackExecutor =
-                        platform.a()
-                    val adapterFactories = ArrayList(callAdapterFactories)
-                    val defaultCallAdapterFactory = p7.h(callbackExecutor)
-                    val hasJava8Types = platform.a
-                    adapterFactories.addAll(
-                        if (hasJava8Types) {
-                            listOf<p7.c_2.a_2>(p7.e_2.a, defaultCallAdapterFactory)
-                        } else {
-                            listOf<p7.c_2.a_2>(defaultCallAdapterFactory)
-                        }
-                    )
-                    // Built-in converters come first, then the added ones, then the optional one.
-                    val converters = ArrayList<Any>(converterFactories.size + 1 + (if (hasJava8Types) 1 else 0))
-                    val builtInConverters = p7.a_2()
-                    builtInConverters.a = true
-                    converters.add(builtInConverters)
-                    converters.addAll(converterFactories)
-                    converters.addAll(if (hasJava8Types) listOf<Any>(p7.o_2.a) else emptyList())
-                    val callFactory = client
-                    val converterFactoriesUnmodifiable =
-                        Collections.unmodifiableList(converters) as List<Nothing>
-                    val callAdaptersUnmodifiable =
-                        Collections.unmodifiableList(adapterFactories)
-                    return x_2(
-                        callFactory,
-                        baseUrl,
-                        converterFactoriesUnmodifiable,
-                        callAdaptersUnmodifiable
-                    ) as T
+                    // Fields are named on the wire by @SerializedName, or by @JsonField, or as
+                    // declared.
+                    val gson = GsonBuilder()
+                        .setFieldNamingStrategy { it.getAnnotation(JsonField::class.java)?.value ?: it.name }
+                        .create()
+                    return Retrofit.Builder()
+                        .client(client)
+                        .baseUrl(baseUrl)
+                        .addConverterFactory(GsonConverterFactory.create(gson))
+                        .build() as T
                 }
                 8 -> {
                     val cache = appComponent.cacheProvider.get()

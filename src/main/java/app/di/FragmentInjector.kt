@@ -30,13 +30,13 @@ class FragmentInjector(
         fragment.preference = component.preferenceProvider.get()
         component.preferenceProvider.get()
         component.preferenceProvider.get()
-        fragment.deepLinkParser = component.helperProvider.get()
+        fragment.deepLinkMessageParser = component.helperProvider.get()
     }
 
     override fun injectSettingsFragment(fragment: SettingsFragment) {
         fragment.apiConfig = component.apiConfigProvider.get()
         fragment.appPreference = component.appPreferenceProvider.get()
-        fragment.preference = component.preferenceProvider.get()
+        fragment.sessionPreference = component.preferenceProvider.get()
     }
 
     override fun injectSignInFragment(fragment: SignInFragment) {
@@ -44,6 +44,6 @@ class FragmentInjector(
         // The session store is the PreferenceStore, while the biometric checker receives the
         // AppPreference instance.
         fragment.sessionPreference = component.preferenceProvider.get()
-        fragment.biometricChecker = component.appPreferenceProvider.get()
+        fragment.biometricCheckerImpl = component.appPreferenceProvider.get()
     }
 }

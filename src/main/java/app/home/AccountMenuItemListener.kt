@@ -54,9 +54,9 @@ class AccountMenuItemListener(
             R.id.menu_delete -> {
                 // The progress bar is shown before the id check. It is hidden again here when the
                 // id is missing, or by the dialog's "No" button.
-                fragment.binding!!.loadingProgressBar.show()
+                fragment.binding!!.progressBar.show()
                 val id = account.accountId ?: run {
-                    fragment.binding!!.loadingProgressBar.hide()
+                    fragment.binding!!.progressBar.hide()
                     fragment.requireContext().showToast(fragment.getString(R.string.id_missing))
                     // Ends the whole handler, so no dialog is built for an account without an id.
                     return true

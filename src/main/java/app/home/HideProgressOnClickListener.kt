@@ -8,7 +8,7 @@ class HideProgressOnClickListener(val fragment: HomeFragment) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Hides the progress bar shown when the delete menu item opened this dialog.
-        fragment.binding!!.loadingProgressBar.hide()
+        fragment.binding!!.progressBar.hide()
         dialog.dismiss()
     }
 }

@@ -10,11 +10,11 @@ import app.reminder.GetAllAccountRequest
 import app.repository.AccountMaintenanceRepository
 import com.selvatro.pwdreminder.data.model.Account
 import app.api.AccountApiHolder
-import app.auth.AuthRepository
-import app.result.ApiResult
+import app.repository.AuthAccountRepository as AuthRepository
+import app.remote.ApiResult
 import kotlinx.coroutines.launch
-import app.network.ApiCallHelper
-import app.response.DeleteAccountResult
+import app.api.safeApiCall
+import response.DeleteAccountResult
 import app.prefs.PreferenceStore
 
 class HomeViewModel(
@@ -37,13 +37,13 @@ class HomeViewModel(
         // viewModelScope runs on the main dispatcher, so value can be set directly. The launch is
         // cancelled if the ViewModel is cleared, and then nothing is posted.
         viewModelScope.launch {
-            _accounts.value = ApiCallHelper.safeApiCall { repository.getAllAccounts(params) }
+            _accounts.value = safeApiCall { repository.getAllAccounts(params) }
         }
     }
 
     fun deleteAccount(request: DeleteAccountRequest) {
         viewModelScope.launch {
-            val result = ApiCallHelper.safeApiCall { accountStore.deleteAccount(request) }
+            val result = safeApiCall { accountStore.deleteAccount(request) }
             // Each call sets a new value, so overlapping deletes publish in the order they finish.
             _deleteResult.value = result
         }

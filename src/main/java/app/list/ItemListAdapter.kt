@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.selvatro.pwdreminder.R
+import app.listeners.AccountActionListener as ItemBinder
 
 abstract class ItemListAdapter<T>(
     val binder: ItemBinder<T>

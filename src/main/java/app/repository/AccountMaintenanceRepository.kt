@@ -2,11 +2,13 @@ package app.repository
 
 import app.reminder.DeleteAccountRequest
 import app.reminder.SignUpRequest
+import app.reminder.UpdateAccountRequest
 import api.ApiService
 import network.ApiCallHelper
 import response.DeleteAccountResult
 import response.SignUpResult
-import preference.PreferenceStore
+import response.UpdateAccountResponse
+import app.prefs.PreferenceStore
 
 /**
  * Account deletion and sign-up; both calls run inside ApiCallHelper.call, whose return value is
@@ -28,6 +30,15 @@ class AccountMaintenanceRepository(
     suspend fun signUp(request: SignUpRequest): SignUpResult {
         return ApiCallHelper.call {
             passwordReminderApi.signUp(request)
+        }
+    }
+
+    /** The API, as the update call reads it. */
+    val api: ApiService get() = passwordReminderApi
+
+    suspend fun updateAccount(request: UpdateAccountRequest): UpdateAccountResponse {
+        return ApiCallHelper.call {
+            UpdateAccountExecuteLambda(this, request)()
         }
     }
 }

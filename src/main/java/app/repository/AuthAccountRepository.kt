@@ -6,7 +6,7 @@ import api.ApiService
 import network.ApiCallHelper
 import response.AddAccountResult
 import response.SignInResult
-import preference.PreferenceStore
+import app.prefs.PreferenceStore
 
 /**
  * Sign-in and account creation; each request reaches passwordReminderApi only inside

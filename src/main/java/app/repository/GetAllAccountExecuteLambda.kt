@@ -1,6 +1,6 @@
 package app.repository
 
-import account.AccountApiHolder
+import app.api.AccountApiHolder
 import app.reminder.GetAllAccountRequest
 
 /**

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.reminder.ResetPasswordRequest
-import module.AppModule
+import app.api.AccountApiHolder as AppModule
 
 /**
  * Holds one reset request; each invoke sends it again through holder.api.

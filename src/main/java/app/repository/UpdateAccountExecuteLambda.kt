@@ -1,6 +1,6 @@
 package app.repository
 
-import holder.UpdateAccountApiHolder
+import app.repository.AccountMaintenanceRepository as UpdateAccountApiHolder
 import app.reminder.UpdateAccountRequest
 
 /**

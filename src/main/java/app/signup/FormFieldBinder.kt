@@ -1,7 +1,11 @@
 package app.signup
 
-import app.databinding.SignupBinding
+import databinding.SignupBinding
 import com.selvatro.pwdreminder.ui.signup.SignupFragment
+import androidx.navigation.fragment.findNavController
+import app.remote.ApiResult
+import app.util2.showToast
+import response.SignUpResult
 
 class FormFieldBinder(val kind: Int, val target: Any, val argument: Any) :
   Function1<Any?, Any?> {
@@ -10,7 +14,7 @@ class FormFieldBinder(val kind: Int, val target: Any, val argument: Any) :
     when (kind) {
       0 -> {
         p1 as SignUpFormState
-        (target as SignupFragment).binding!!.signUpButton.isEnabled =
+        (target as SignupFragment).binding!!.googleButton.isEnabled =
           (p1.isValidUser)
         with(argument as SignupBinding) {
           // A null id sets the error to null, which clears any error the layout was showing.
@@ -20,6 +24,19 @@ class FormFieldBinder(val kind: Int, val target: Any, val argument: Any) :
           phoneNumberLayout.error = p1.phoneNumberError?.let { (target as SignupFragment).getString(it) }
           pinLayout.error = p1.pinError?.let { (target as SignupFragment).getString(it) }
           confirmPinLayout.error = p1.confirmPinError?.let { (target as SignupFragment).getString(it) }
+        }
+      }
+
+      1 -> {
+        // The sign-up's outcome: the server's message either way; a new user goes back to sign-in.
+        val fragment = target as SignupFragment
+        SignupFragment.updateVisibility(argument as SignupBinding, false, false)
+        when (p1) {
+          is ApiResult.Success<*> -> {
+            fragment.requireContext().showToast((p1.data as SignUpResult).message)
+            fragment.findNavController().popBackStack()
+          }
+          is ApiResult.Error -> fragment.requireContext().showToast(p1.error.message)
         }
       }
 

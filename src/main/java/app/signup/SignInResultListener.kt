@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.selvatro.pwdreminder.R
 import com.selvatro.pwdreminder.appdata.signup.model.SignUpForm
 import com.selvatro.pwdreminder.ui.signup.SignupFragment
-import d.a_2
+import androidx.activity.result.ActivityResultCallback as a_2
 
 /**
  * Handles the result from the Google Sign-In process in the sign-up fragment, as well as
@@ -23,7 +23,7 @@ class SignInResultListener(val fragment: SignupFragment) : a_2<ActivityResult>, 
    *
    * @param result The result of the activity execution.
    */
-  override fun c(result: ActivityResult) {
+  override fun onActivityResult(result: ActivityResult) {
     // -1 is Activity.RESULT_OK; any other result only restores the form and shows no message.
     if ((result.resultCode == -1)) {
       val data = result.data

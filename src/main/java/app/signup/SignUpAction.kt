@@ -1,14 +1,15 @@
 package app.signup
 
-import app.api.ApiCallHelper
+import app.api.safeApiCall
 import app.reminder.SignUpRequest
+import registration.SignupViewModel as SignUpViewModel
 
 class SignUpAction(private val viewModel: SignUpViewModel, private val request: SignUpRequest) {
   suspend fun run() {
-    val response = ApiCallHelper.safeApiCall {
+    val response = safeApiCall {
       viewModel.repository.signUp(request)
     }
     // Whatever safeApiCall returns is handed to responseHolder unchanged.
-    viewModel.responseHolder.h(response)
+    viewModel.signUpState.value = response
   }
 }

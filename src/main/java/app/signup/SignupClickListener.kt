@@ -3,9 +3,9 @@ package app.signup
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.callbacks.FragmentCallback
-import app.databinding.SignupBinding
-import app.signin.SignInSuccessListener
+import app.login.SignInCallback as FragmentCallback
+import databinding.SignupBinding
+import app.signin.SwitchCallback as SignInSuccessListener
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.Identity
 import com.selvatro.pwdreminder.ui.signup.SignupFragment

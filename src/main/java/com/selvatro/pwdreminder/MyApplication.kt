@@ -1,18 +1,20 @@
 package com.selvatro.pwdreminder
 
 import C4.p_2
-import E3.f_2
-import analytics.AnalyticsHolder
+import com.google.firebase.FirebaseApp
+import app.analytics.Analytics as AnalyticsHolder
 import binding.Binder
 import binding.BindingFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.di.AppComponent
 import app.di.AppContext
+import app.di.ComponentAccessor
+import androidx.databinding.DataBindingUtil
 import javax.inject.Inject
 import prefs.AppPreference
 
 class MyApplication : AppContext() {
-    @Inject lateinit var bindingComponentProvider: AppComponent.SwitchingProvider
+    @Inject lateinit var componentProvider: AppComponent.SwitchingProvider<ComponentAccessor>
 
     override fun onCreate() {
         super.onCreate()
@@ -26,14 +28,14 @@ class MyApplication : AppContext() {
                     this)
             }
 
-            f_2.i(this)
+            FirebaseApp.initializeApp(this)
             AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(this)
         } catch (ex: Exception) {
             ex.message
         }
 
         val binder: Binder =
-            p_2.p(Binder::class.java, (bindingComponentProvider.get() as BindingFactory).create()) as Binder
-        b0.b_2.b = binder
+            p_2.p(Binder::class.java, (componentProvider.get() as BindingFactory).create()) as Binder
+        DataBindingUtil.setDefaultComponent(binder)
     }
 }

@@ -1,6 +1,6 @@
 package com.selvatro.pwdreminder.notification
 
-import T6.G0_2
+import kotlinx.coroutines.SupervisorJob
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.ImageSize
-import prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import services.BaseMessagingService
 import services.ChannelOptions
 import services.ChannelSetup
@@ -48,10 +48,10 @@ class NotificationService : BaseMessagingService() {
         val notificationType: String? = data().get("notificationType")
         // A blank id in the payload falls back to the stored one.
         val customerId: Any? = data().get("customerId")
-            ?.let { if (it.isBlank()) mPref.getCustomerId() else it }
+            ?.let { if (it.isBlank()) mPref.getUserId() else it }
             ?.toString()
             ?.toInt()
-            ?: mPref.getCustomerId()
+            ?: mPref.getUserId()
         /**
          * Data keys take precedence over the notification block's title and body.
          */
@@ -156,7 +156,7 @@ class NotificationService : BaseMessagingService() {
             val isBroadcast = buttons && !watchNow
             val mainIntent = Intent(
                 this@NotificationService,
-                MainActivity::class.java
+                if (isBroadcast) NotificationActionReceiver::class.java else MainActivity::class.java
             ).apply {
                 putExtras(
                     bundleOf(
@@ -238,7 +238,7 @@ class NotificationService : BaseMessagingService() {
 
     val channelId = "General Channel"
     var nextNotificationId = 1
-    val serviceContext = Dispatchers.IO + G0_2()
+    val serviceContext = Dispatchers.IO + SupervisorJob()
     val scope = CoroutineScope(
         serviceContext
     )

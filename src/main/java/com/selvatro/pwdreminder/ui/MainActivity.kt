@@ -26,11 +26,11 @@ import com.selvatro.pwdreminder.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import prefs.AppPreference
-import prefs.SessionPreference
-import utils.subscribe
+import app.prefs.PreferenceStore as SessionPreference
+import app.util2.observe as subscribe
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     private var optionsMenu: Menu? = null
 
@@ -100,12 +100,12 @@ class MainActivity : AppCompatActivity() {
         }
         // This is recomputed on every onCreate and stored so onCreateOptionsMenu can read the same
         // flag.
-        sessionPreference.sharedPreferences.edit().putBoolean(
+        sessionPreference.preferences.edit().putBoolean(
             "pref_is_biometric_available",
             isBiometricAvailable
         ).apply()
 
-        if (sessionPreference.sharedPreferences.getBoolean("pref_is_biometric_available", false)) {
+        if (sessionPreference.preferences.getBoolean("pref_is_biometric_available", false)) {
             // Callbacks run on the main thread, so they can show Toasts directly.
             val executor = ContextCompat.getMainExecutor(this)
             val callback = object : BiometricPrompt.AuthenticationCallback() {
@@ -175,7 +175,7 @@ class MainActivity : AppCompatActivity() {
             }
         )
         // The item is hidden whenever biometrics were reported unavailable in onCreate.
-        menu?.findItem(R.id.actionResetPinMainMenu)?.isVisible = sessionPreference.sharedPreferences.getBoolean(
+        menu?.findItem(R.id.actionResetPinMainMenu)?.isVisible = sessionPreference.preferences.getBoolean(
             "pref_is_biometric_available",
             false
         )

@@ -17,18 +17,20 @@ import com.selvatro.pwdreminder.data.model.Account
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DialogAccountBinding
 import javax.inject.Inject
+import app.accounts2.UiObserver
+import app.util2.show
 import main.MainViewModel
-import prefs.SessionPreference
-import resource.Resource
+import app.prefs.PreferenceStore as SessionPreference
+import app.remote.ApiResult as Resource
 import response.BaseResponse
-import utils.decrypt
-import utils.hide
-import utils.setOnClickDebounce
-import utils.showToast
-import utils.subscribe
+import app.util2.decrypt
+import app.util2.hide
+import app.util2.setDebouncedClickListener as setOnClickDebounce
+import app.util2.showToast
+import app.util2.observe as subscribe
 
 @AndroidEntryPoint
-class AccountDialogFragment : DialogFragment() {
+class AccountDialogFragment : Hilt_AccountDialogFragment() {
 
     private lateinit var alertDialog: AlertDialog
     @Inject
@@ -62,7 +64,7 @@ class AccountDialogFragment : DialogFragment() {
                 // credentials change.
                 if (account != null) {
                     accountNameEditText.setText(account.accountName)
-                    usernameEditText.setText(account.username.decrypt())
+                    usernameEditText.setText(account.usernameOrEmail.decrypt())
                     passwordEditText.setText(account.password.decrypt())
                     addButton.setText("Edit Account")
                     accountNameEditText.isEnabled = false
@@ -76,7 +78,7 @@ class AccountDialogFragment : DialogFragment() {
                 requireContext().showToast(getString(R.string.err_credential_invalid))
             }
 
-            subscribe(getAccountViewModel.isFormValid) { addButton.isEnabled = it }
+            subscribe(getAccountViewModel.formStateLiveData, UiObserver(0, binding, this@AccountDialogFragment))
             subscribe(getAccountViewModel.addAccountResult) { handleSaveResult(it) }
             subscribe(getAccountViewModel.updateAccountResult) { handleSaveResult(it) }
 
@@ -92,6 +94,7 @@ class AccountDialogFragment : DialogFragment() {
             }
 
             addButton.setOnClickDebounce {
+                addOrUpdateAccountProgressBar.show()
                 getAccountViewModel.addOrUpdateAccount(buildAccount(this))
             }
         }

@@ -19,34 +19,37 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.selvatro.pwdreminder.R
 import com.selvatro.pwdreminder.data.model.Account
 import accounts.AccountAdapter
-import analytics.Tracker
+import app.analytics.Analytics as Tracker
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentHomeBinding
 import app.core.DeepLinkParser
-import drawable.GradientBackgroundShape
+import shapes.GradientBackgroundShape
 import app.home.AccountMenuItemListener
 import app.home.HomeViewModel
 import java.net.URLDecoder
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import list.AccountItemListener
+import app.accounts2.UiObserver
+import app.home.ActionAccountDetail
+import app.home.DispatchingFunction
+import app.listeners.AccountActionListener as AccountItemListener
 import app.list.SpacingItemDecoration
-import prefs.PreferenceStore
+import app.prefs.PreferenceStore
 import app.reminder.GetAllAccountRequest
-import util.copyToClipboard
-import util.decrypt
-import util.hide
-import util.observe
-import util.setDebouncedClickListener
-import util.show
-import util.showToast
+import app.util2.copyToClipboard
+import app.util2.decrypt
+import app.util2.hide
+import app.util2.observe
+import app.util2.setDebouncedClickListener
+import app.util2.show
+import app.util2.showToast
 
 @AndroidEntryPoint
-class HomeFragment : Fragment(), AccountItemListener<Account> {
+class HomeFragment : Hilt_HomeFragment(), AccountItemListener<Account> {
 
-    private var binding: FragmentHomeBinding? = null
-    private val viewModel: HomeViewModel by viewModels()
-    private val adapter: AccountAdapter by lazy {
+    var binding: FragmentHomeBinding? = null
+    val viewModel: HomeViewModel by viewModels()
+    val adapter: AccountAdapter by lazy {
         AccountAdapter(this)
     }
     @Inject
@@ -68,7 +71,7 @@ class HomeFragment : Fragment(), AccountItemListener<Account> {
         requireActivity().window.statusBarColor =
             ContextCompat.getColor(requireContext(), R.color.transparent)
         binding!!.root.background = ShapeDrawable(GradientBackgroundShape(requireContext()))
-        Tracker.firebaseAnalytics.logEvent("trigger_in_app_messaging", null)
+        Tracker.analytics.logEvent("trigger_in_app_messaging", null)
         // The same event name goes to analytics and to in-app messaging, so campaigns keyed on it
         // can show on this screen.
         FirebaseInAppMessaging.getInstance().triggerEvent("trigger_in_app_messaging")
@@ -102,19 +105,19 @@ class HomeFragment : Fragment(), AccountItemListener<Account> {
         binding!!.recyclerView.adapter = adapter
 
         binding!!.addButton.setDebouncedClickListener {
-            requireContext().copyToClipboard("")
+            findNavController().navigate(ActionAccountDetail(null))
         }
 
         observe(viewModel.accounts) {
             // The progress bar is shown in fetchAccounts and hidden on each emitted list.
             binding!!.progressBar.hide()
-            adapter.submitList(it)
+            UiObserver(1, binding!!, this)(it)
         }
 
         // The request's developerId comes from this stored value, so every change triggers a
         // refetch.
-        observe(preference.liveValue) {
-            fetchAccounts()
+        observe(preference.accountsUpdated) {
+            DispatchingFunction(this, 0)(it)
         }
 
         observe(viewModel.deleteResult) {
@@ -123,7 +126,7 @@ class HomeFragment : Fragment(), AccountItemListener<Account> {
         fetchAccounts()
     }
 
-    override fun showItemMenu(view: View, item: Account) {
+    override fun onAccountActionClicked(view: View, item: Account) {
         val wrapper = ContextThemeWrapper(requireContext(), R.style.Theme_PwdReminder_PopUpMenu)
         PopupMenu(wrapper, view, Gravity.END).apply {
             inflate(R.menu.account_menu)
@@ -131,14 +134,14 @@ class HomeFragment : Fragment(), AccountItemListener<Account> {
         }.show()
     }
 
-    override fun togglePasswordVisibility(view: View, passwordView: TextView, position: Int, item: Account) {
+    override fun onAccountClicked(view: View, passwordView: TextView, position: Int, item: Account) {
         // The flag lives on the item itself; only this row is redrawn, so position must be the
         // item's current index.
-        item.passwordVisible = !item.passwordVisible
+        item.isPasswordVisible = !item.isPasswordVisible
         adapter.notifyItemChanged(position)
     }
 
-    override fun copyCredentials(item: Account) {
+    override fun onAccountLongClicked(item: Account) {
         // Copies only when both fields decrypt to non-blank text, as "user\npass"; otherwise
         // nothing is copied and no toast is shown.
         decrypt(item.usernameOrEmail)?.let {
@@ -161,13 +164,13 @@ class HomeFragment : Fragment(), AccountItemListener<Account> {
         val homeViewModel = viewModel
         // developerId is null when no value is stored.
         val params = GetAllAccountRequest(
-            key = "YOUR_API_KEY",
-            developerId = preference.fetchValue()?.toInt()
+            authToken = "YOUR_API_KEY",
+            userId = preference.getUserId()?.toInt()
         )
         // Runs in the view model's scope, so it is cancelled when the view model is cleared, not
         // when this view is destroyed.
         homeViewModel.viewModelScope.launch {
-            homeViewModel.getAllAccount(params)
+            homeViewModel.loadAccounts(params)
         }
     }
 

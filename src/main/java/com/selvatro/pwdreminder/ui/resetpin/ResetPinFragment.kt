@@ -16,9 +16,10 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import utils.observe
-import utils.setDebouncedClickListener
-import utils.validate
+import app.remote.ApiResult
+import app.util2.observe
+import app.util2.setDebouncedClickListener
+import app.util2.validate
 import viewmodel.EmailValidationEvent
 import viewmodel.ResetPinViewModel
 import shapes.GradientBackgroundShape

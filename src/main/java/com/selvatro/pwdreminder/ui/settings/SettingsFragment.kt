@@ -7,13 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import utils.observe
+import app.util2.observe
 import bindings.SettingsBinding
 import config.ApiConfig
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import preferences.AppPreference
-import preferences.PreferenceStore
+import app.util2.showToast as toast
+import prefs.AppPreference
+import app.prefs.PreferenceStore
 
 @AndroidEntryPoint
 class SettingsFragment : Hilt_SettingsFragment() {

@@ -49,14 +49,14 @@ import login.EditorActionListener
 import login.SignInClickListener
 import login.SignInViewModel
 import login.StateObserver
-import auth.AuthViewModel
+import registration.SignupViewModel as AuthViewModel
 import shapes.GradientBackgroundShape
 import models.Credentials
 import models.NavigationMessage
 import config.ApiConfig
 import app.reminder.SignInRequest
-import prefs.BiometricCheckerImpl
-import prefs.SessionPrefs
+import prefs.AppPreference as BiometricCheckerImpl
+import app.prefs.PreferenceStore as SessionPrefs
 import databinding.SignInBinding
 import validation.InputType
 
@@ -69,14 +69,12 @@ class SignInFragment : Hilt_SignInFragment() {
      */
     private val binding get() = _binding!!
 
-    private val signInViewModel: SignInViewModel by viewModels()
-    private val authViewModel: AuthViewModel by viewModels()
+    val signInViewModel: SignInViewModel by viewModels()
+    val authViewModel: AuthViewModel by viewModels()
 
-    @Inject
-    lateinit var credentials: Credentials
+    var signInCredentials: Credentials? = null
 
-    @Inject
-    lateinit var signupForm: SignUpForm
+    var signUpForm: SignUpForm? = null
 
     @Inject
     lateinit var oneTapClient: zbap
@@ -97,12 +95,12 @@ class SignInFragment : Hilt_SignInFragment() {
      * Result launchers must be registered while the fragment is being created, so they are
      * property initializers; registering after the fragment starts throws IllegalStateException.
      */
-    private val oneTapLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(
+    val oneTapLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult(),
         OneTapResultHandler(this, 6)
     )
 
-    private val resultLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(
+    val resultLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult(),
         SignInResultHandler(this, 3)
     )
@@ -134,7 +132,7 @@ class SignInFragment : Hilt_SignInFragment() {
         val b = binding
         binding.root.background = ShapeDrawable(GradientBackgroundShape(requireContext()))
         // Non-production API hosts are marked in the version label.
-        val versionLabel = if (apiConfig.apiUrl.contains("staging", ignoreCase = true)) {
+        val versionLabel = if (apiConfig.baseUrl.contains("staging", ignoreCase = true)) {
             "(staging)"
         } else {
             ""
@@ -157,11 +155,11 @@ class SignInFragment : Hilt_SignInFragment() {
                 .build()
         }
 
-        AesCrypto.decrypt("QOHUnrMccaY8mfK3J3lY/pFQB6xchyr/W1dV7NHgsyY=")
+        runCatching { AesCrypto.decrypt("QOHUnrMccaY8mfK3J3lY/pFQB6xchyr/W1dV7NHgsyY=") }
 
         // --- OBSERVE VIEWMODELS ---
         observe(signInViewModel.signInState, StateObserver(0, b, this))
-        observe(authViewModel.authState, AuthObserver(this, 1))
+        observe(authViewModel.signUpState, AuthObserver(this, 1))
         observe(signInViewModel.events, UiObserver(2, this, b))
 
         // --- EMAIL VALIDATION ---
@@ -214,9 +212,10 @@ class SignInFragment : Hilt_SignInFragment() {
         val imm = act.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // When nothing has focus the token is null and no keyboard is hidden.
         imm.hideSoftInputFromWindow((act.currentFocus)?.windowToken, 0)
+        signInCredentials = credentials.copy(isGoogleSignIn = isGoogleCredential)
         // Exactly one password field is filled: a Google credential goes into google_password with
         // password null, and any other credential does the reverse.
-        val request = SignInRequest(credentials.email.toString(), password = if (!isGoogleCredential) credentials.password.toString() else null, google_password = if (isGoogleCredential ) credentials.password.toString() else null, photo_url = credentials.photoUrl)
+        val request = SignInRequest(credentials.email.toString(), password = if (!isGoogleCredential) credentials.password.toString() else null, googlePassword = if (isGoogleCredential ) credentials.password.toString() else null, profilePhotoUrl = credentials.photoUrl)
         // This runs in the view model's scope, so sign-in continues if the view is destroyed and
         // stops only when the view model is cleared.
         signInViewModel.viewModelScope.launch {
@@ -250,7 +249,7 @@ class SignInFragment : Hilt_SignInFragment() {
             signInViewModel.formEvents.value = validation
         }
 
-        fun updateButtonStates(binding: SignInBinding, isLoading: Boolean, isProceed: Boolean) {
+        fun setLoading(binding: SignInBinding, isLoading: Boolean, isProceed: Boolean) {
             // While loading, the progress bar shows before proceeding and the image shows after.
             // When not loading, both are hidden.
             binding.btnContinueProgressbar.visibility = if (isLoading && !isProceed) View.VISIBLE else View.GONE

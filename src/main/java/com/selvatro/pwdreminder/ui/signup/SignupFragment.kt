@@ -1,6 +1,6 @@
 package com.selvatro.pwdreminder.ui.signup
 
-import accounts.AccountClickHandler
+import app.accounts2.SignUpClickListener as AccountClickHandler
 import android.content.Context
 import android.graphics.drawable.ShapeDrawable
 import android.os.Bundle
@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.internal.auth_api.zbap
 import com.google.android.material.button.MaterialButton
@@ -26,19 +26,19 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.selvatro.pwdreminder.appdata.signup.model.SignUpForm
 import common.ClickAction
-import common.ResultObserver
+import app.signup.FormFieldBinder as ResultObserver
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.SignupBinding
-import drawables.BackgroundShape
+import shapes.GradientBackgroundShape as BackgroundShape
 import kotlinx.coroutines.launch
-import registration.ClickHandler
+import app.signup.SignupClickListener as ClickHandler
 import registration.EditorActionHandler
-import registration.ErrorObserver
-import registration.SignInResultCallback
+import app.signup.FormFieldBinder as ErrorObserver
+import app.signup.SignInResultListener as SignInResultCallback
 import registration.SignupViewModel
 import app.reminder.SignUpRequest
-import util.observe
-import util.setDebouncedClickListener
+import app.util2.observe
+import app.util2.setDebouncedClickListener
 
 /**
  * A fragment for handling user sign-up functionality.
@@ -54,7 +54,7 @@ class SignupFragment : Hilt_SignupFragment() {
     /**
      * Binding instance for accessing views in the fragment's layout.
      */
-    private var binding: SignupBinding? = null
+    var binding: SignupBinding? = null
 
     /**
      * Launcher for handling sign-in results from the Google Identity Services API.
@@ -432,11 +432,11 @@ class SignupFragment : Hilt_SignupFragment() {
             SignUpRequest(
                 firstName = form.firstName,
                 lastName = form.lastName,
-                emailAddress = form.email.toString(),
+                email = form.email.toString(),
                 phoneNumber = form.phoneNumber,
                 password = if (isGoogle.not()) form.pin.toString() else null,
-                pin = if (isGoogle) form.pin.toString() else null,
-                accountImage = form.profilePhotoUrl,
+                googlePassword = if (isGoogle) form.pin.toString() else null,
+                profilePhotoUrl = form.profilePhotoUrl,
             )
         // Launched in viewModelScope, so the request is not cancelled when the fragment's view is
         // destroyed. It is cancelled only when the ViewModel is cleared.

@@ -1,0 +1,7 @@
+package app.home
+
+import com.selvatro.pwdreminder.ui.home.HomeFragment
+
+interface HomeFragmentInjector {
+    fun inject(fragment: HomeFragment)
+}

@@ -1,0 +1,8 @@
+package binding
+
+/**
+ * Builds the data-binding component.
+ */
+interface BindingFactory {
+    fun create(): Any
+}

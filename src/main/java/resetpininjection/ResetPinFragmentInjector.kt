@@ -1,0 +1,6 @@
+package resetpininjection
+
+/**
+ * ResetPinFragment has no injected fields, so there is nothing to inject.
+ */
+interface ResetPinFragmentInjector

@@ -1,0 +1,7 @@
+package settingsinjection
+
+import com.selvatro.pwdreminder.ui.settings.SettingsFragment
+
+interface SettingsFragmentInjector {
+    fun inject(fragment: SettingsFragment)
+}

@@ -1,0 +1,7 @@
+package signininjection
+
+import com.selvatro.pwdreminder.ui.signin.SignInFragment
+
+interface SignInFragmentInjector {
+    fun inject(fragment: SignInFragment)
+}

@@ -1,0 +1,6 @@
+package signupinjection
+
+/**
+ * SignupFragment has no injected fields, so there is nothing to inject.
+ */
+interface SignupFragmentInjector
