@@ -3,7 +3,7 @@ package c7
 import I6.p_2
 
 class h(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-  kotlin.jvm.internal.k_2(arity, owner, name, signature, flags), p_2 {
+  kotlin.jvm.internal.FunctionReferenceImpl(arity, owner, name, signature, flags), p_2 {
 
   /**
    * Builds a new k_2 for the index, linked to prev, with 0 as the third argument.

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutineimpl.RestrictedContinuationBase;
 import app.result.Results;
 

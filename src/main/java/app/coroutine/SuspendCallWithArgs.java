@@ -1,7 +1,7 @@
 package app.coroutine;
 
-import app.coroutine2.Continuation;
-import app.coroutine2.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import app.coroutineimpl.ContinuationBase;
 import app.result.Results;
 

@@ -58,7 +58,7 @@ public final class MotionGroup extends androidx.constraintlayout.widget.b_2 impl
             // Resolve the referenced ids to the parent's child views
             for (i1 = 0; i1 < this.b; i1++) {
                 int i = this.a[i1];
-                View view = constraintLayout.a_5.get(i);
+                View view = constraintLayout.getViewById(i);
                 this.o[i1] = view;
             }
             this.referencedViews = this.o;

@@ -4,7 +4,7 @@ package app.util
 
 import kotlin.internal.PlatformImplementations
 
-open class SafeExceptionSuppressor : PlatformImplementations() {
+internal open class SafeExceptionSuppressor : PlatformImplementations() {
     final override fun addSuppressed(cause: Throwable, exception: Throwable) {
         // Throwable.addSuppressed exists only from API 19, so older devices use the base
         // implementation.

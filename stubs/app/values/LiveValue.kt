@@ -1,0 +1,4 @@
+// Stand-in for RxJava's Observable; RxJava is not on the build path.
+package values
+
+abstract class LiveValue<T>
