@@ -4,7 +4,8 @@
 // Reads <target>/android/aars-main.txt and aars-test.txt (AAR paths in class-path order, written by
 // dependency:build-classpath), then:
 //  1. unpacks each AAR under <target>/android/aars/, its classes.jar and libs/*.jar into
-//     <target>/classes (test-only AARs: <target>/test-classes);
+//     <target>/android/classes (test-only AARs: android/test-classes), then refills <target>/classes
+//     and <target>/test-classes from those;
 //  2. merges the AARs' manifests into src/main/AndroidManifest.xml -> <target>/android/AndroidManifest.xml;
 //  3. rewrites aapt2-era syntax in the AARs' res, merges assets, runs one aapt over src/main/res and
 //     every AAR's res: resources.apk, the app's R.java and R.txt, then an R.java for every library
@@ -36,10 +37,16 @@ public class PrepareAndroid {
         // Unpacking takes seconds: done again only when the AAR list changed (mvn clean forces it).
         Path stamp = out.resolve("aars.stamp");
         boolean extract = !Files.exists(stamp) || !Files.readString(stamp).equals(all.toString());
-        if (extract) deleteTree(out.resolve("aars"));
+        if (extract) for (String dir : List.of("aars", "classes", "test-classes")) deleteTree(out.resolve(dir));
         List<Aar> aars = new ArrayList<>();
-        for (String aar : all) aars.add(unpack(Path.of(aar), out.resolve("aars"), target, !main.contains(aar), extract));
+        for (String aar : all) aars.add(unpack(Path.of(aar), out, !main.contains(aar), extract));
         Files.writeString(stamp, all.toString());
+        // target/classes and test-classes start afresh from the AAR classes at every build, so that
+        // classes of deleted or held-out sources don't linger.
+        for (String dir : List.of("classes", "test-classes")) {
+            deleteTree(target.resolve(dir));
+            copyTree(out.resolve(dir), target.resolve(dir));
+        }
 
         String appPkg = mergeManifests(Path.of("src/main/AndroidManifest.xml"), aars, out.resolve("AndroidManifest.xml"));
         mergeAssets(aars, out.resolve("assets"));
@@ -60,12 +67,13 @@ public class PrepareAndroid {
 
     // --- 1. AARs -------------------------------------------------------------------------------
 
-    static Aar unpack(Path aar, Path aarsDir, Path target, boolean testOnly, boolean extract) throws Exception {
-        Path dir = aarsDir.resolve(aar.getFileName().toString().replaceFirst("\\.aar$", "")
+    /** Unpacks an AAR into out/aars/, its jars' classes into out/classes (test-only AARs: out/test-classes). */
+    static Aar unpack(Path aar, Path out, boolean testOnly, boolean extract) throws Exception {
+        Path dir = out.resolve("aars").resolve(aar.getFileName().toString().replaceFirst("\\.aar$", "")
                 + "-" + Integer.toHexString(aar.toString().hashCode()));
         if (extract) {
             unzip(Files.newInputStream(aar), dir, name -> true);
-            Path classes = target.resolve(testOnly ? "test-classes" : "classes");
+            Path classes = out.resolve(testOnly ? "test-classes" : "classes");
             List<Path> jars = new ArrayList<>();
             if (Files.exists(dir.resolve("classes.jar"))) jars.add(dir.resolve("classes.jar"));
             if (Files.isDirectory(dir.resolve("libs")))
@@ -191,16 +199,7 @@ public class PrepareAndroid {
         List<Path> sources = new ArrayList<>();
         for (int i = aars.size() - 1; i >= 0; i--) sources.add(aars.get(i).dir().resolve("assets"));
         sources.add(Path.of("src/main/assets")); // the app's own assets win
-        for (Path src : sources) {
-            if (!Files.isDirectory(src)) continue;
-            try (Stream<Path> s = Files.walk(src)) {
-                for (Path f : s.filter(Files::isRegularFile).toList()) {
-                    Path to = dest.resolve(src.relativize(f).toString());
-                    Files.createDirectories(to.getParent());
-                    Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
+        for (Path src : sources) copyTree(src, dest);
     }
 
     static void runAapt(List<Aar> aars, String appPkg, Path out, Path gen) throws Exception {
@@ -260,6 +259,17 @@ public class PrepareAndroid {
             Path file = gen.resolve(e.getKey().replace('.', '/')).resolve("R.java");
             Files.createDirectories(file.getParent());
             Files.writeString(file, java);
+        }
+    }
+
+    static void copyTree(Path from, Path to) throws IOException {
+        if (!Files.isDirectory(from)) return;
+        try (Stream<Path> s = Files.walk(from)) {
+            for (Path f : s.filter(Files::isRegularFile).toList()) {
+                Path dest = to.resolve(from.relativize(f).toString());
+                Files.createDirectories(dest.getParent());
+                Files.copy(f, dest, StandardCopyOption.REPLACE_EXISTING);
+            }
         }
     }
 
