@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.facebook.login.FacebookLogin
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.internal.auth_api.zbaf
+import com.google.firebase.FirebaseApp
 import com.selvatro.pwdreminder.ui.MainActivity
 import config.ApiConfig
 import org.junit.After
@@ -37,6 +38,8 @@ abstract class AppTest {
         Identity.account = null
         FacebookLogin.account = null
         zbaf.saved.clear()
+        // Firebase keeps its apps in a static map, which would outlive this test's application.
+        FirebaseApp.clearInstancesForTest()
     }
 
     fun launch(intent: Intent? = null): MainActivity =
