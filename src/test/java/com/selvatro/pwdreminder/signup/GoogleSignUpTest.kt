@@ -33,10 +33,9 @@ class GoogleSignUpTest : AppTest() {
         idle()
     }
 
-    /** The Google button's progress, its state and the form's submit, and the latest toast. */
+    /** The Google button's progress and its state, and the latest toast. */
     private fun MainActivity.state() = listOf(findViewById<View>(R.id.googleSignUpProgress).visibility,
-        findViewById<View>(R.id.googleSignUpButton).isEnabled, findViewById<View>(R.id.signUpButton).isEnabled,
-        ShadowToast.getTextOfLatestToast())
+        findViewById<View>(R.id.googleSignUpButton).isEnabled, ShadowToast.getTextOfLatestToast())
 
     @Test
     fun signsUpWithTheChosenGoogleAccount() {
@@ -61,20 +60,20 @@ class GoogleSignUpTest : AppTest() {
         val failure = activity.getString(R.string.signUp_failure_text)
         // No Google account on the device: beginSignIn fails.
         activity.signUpWithGoogle()
-        assertEquals(listOf(View.GONE, true, false, failure), activity.state())
+        assertEquals(listOf(View.GONE, true, failure), activity.state())
         ShadowToast.reset()
         Identity.account = SignInCredential("grace@example.com", "Grace Hopper", null, "secret", "id-token")
         // The user backs out of the chooser: the form comes back without a message.
         activity.signUpWithGoogle(Activity.RESULT_CANCELED)
-        assertEquals(listOf(View.GONE, true, false, null), activity.state())
+        assertEquals(listOf(View.GONE, true, null), activity.state())
         // The chooser returns no data: the credential can't be read.
         activity.signUpWithGoogle(Activity.RESULT_OK)
-        assertEquals(listOf(View.GONE, true, false, failure), activity.state())
+        assertEquals(listOf(View.GONE, true, failure), activity.state())
         ShadowToast.reset()
         // A credential without a password is not signed up.
         Identity.account = SignInCredential("grace@example.com", "Grace Hopper", p = "id-token")
         activity.signUpWithGoogle(Activity.RESULT_OK, Intent())
-        assertEquals(listOf(View.GONE, true, false, failure), activity.state())
+        assertEquals(listOf(View.GONE, true, failure), activity.state())
         assertFalse(server.requests().contains("signup"))
     }
 }

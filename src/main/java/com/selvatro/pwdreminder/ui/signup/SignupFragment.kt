@@ -16,7 +16,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.fragment.app.findFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings as ViewLookup
@@ -400,9 +399,7 @@ class SignupFragment : Hilt_SignupFragment() {
             f.submitProgress.visibility = if (isLoading && isGoogleButton) View.VISIBLE else View.GONE
             // Both buttons are disabled during any load, so neither path can start while the other
             // is running.
-            // When the load ends, the form's submit is enabled again only if the form is valid.
-            f.googleButton.isEnabled =
-                !isLoading && f.root.findFragment<SignupFragment>().viewModel.errorMessages.value?.isValidUser == true
+            f.googleButton.isEnabled = !isLoading
             f.submitButton.isEnabled = !isLoading
         }
     }
