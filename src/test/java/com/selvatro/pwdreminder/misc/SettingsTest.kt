@@ -1,0 +1,57 @@
+package com.selvatro.pwdreminder.misc
+
+import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.selvatro.pwdreminder.AppTest
+import com.selvatro.pwdreminder.R
+import config.ApiConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+class SettingsTest : AppTest() {
+
+    private val appStore get() = context.getSharedPreferences("pwd_rem_app", 0)
+    private val session get() = context.getSharedPreferences("pwd_rem", 0)
+
+    @Test
+    fun deepLinkedSettingsSaveTheSwitchAndCloseOnLogout() {
+        server.addUser("Ann", "Lee", "ann@example.com", "5550100", "1234", null)
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://pwdreminder.example/open?page=settings")))
+        activity.type(R.id.textInputEmail, "ann@example.com")
+        activity.type(R.id.textInputPassword, "1234")
+        activity.click(R.id.btnSignIn)
+        waitUntil { activity.nav.currentDestination?.id == R.id.settingsFragment }
+
+        assertEquals("Version 3.2.1 ", activity.findViewById<TextView>(R.id.versionText).text.toString())
+        val switch = activity.findViewById<SwitchMaterial>(R.id.switchView)
+        assertFalse(switch.isChecked)
+        activity.click(R.id.switchView)
+        assertTrue(appStore.getBoolean("pref_is_enabled", false))
+
+        session.edit().remove("user_id").commit()
+        idle()
+        assertEquals("Not logged in", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun stagingApiIsLabelledAndTheStoredSwitchShows() {
+        System.setProperty(ApiConfig.URL_SETTING, "https://Staging.api.example/")
+        appStore.edit().putBoolean("pref_is_enabled", true).commit()
+        session.edit().putString("user_id", "1").commit()
+        val activity = launch()
+        activity.nav.navigate(R.id.settingsFragment)
+        idle()
+
+        assertEquals("Version 3.2.1 (staging)", activity.findViewById<TextView>(R.id.versionText).text.toString())
+        assertTrue(activity.findViewById<SwitchMaterial>(R.id.switchView).isChecked)
+        activity.click(R.id.switchView)
+        assertFalse(appStore.getBoolean("pref_is_enabled", true))
+        assertFalse(activity.isFinishing)
+    }
+}
