@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.safeApiCall
+import app.core.SingleEventLiveData
 import app.reminder.SignInRequest
 import app.remote.ApiResult
 import app.repository.AuthAccountRepository
@@ -16,7 +17,8 @@ class SignInViewModel(private val repository: AuthAccountRepository) : ViewModel
     val formEvents = MutableLiveData<SignInFormState>()
     val signInState: LiveData<SignInFormState> get() = formEvents
 
-    val events = MutableLiveData<ApiResult<SignInResult>>()
+    /** Each sign-in outcome, delivered once. */
+    val events = SingleEventLiveData<ApiResult<SignInResult>>()
 
     suspend fun performSignIn(request: SignInRequest) {
         events.value = safeApiCall { repository.signIn(request) }

@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.util.Patterns
 import android.view.View
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.navigation.NavController
@@ -51,8 +52,13 @@ fun navigate(navController: NavController, directions: NavDirections) {
     }
 }
 
+/**
+ * A fragment with a view observes for the view's lifetime, so a rebuilt view doesn't add a second
+ * observer.
+ */
 fun <T> LifecycleOwner.observe(liveData: LiveData<T>, observer: (T) -> Any?) {
-    liveData.observe(this) { observer(it) }
+    val owner = (this as? Fragment)?.takeIf { it.view != null }?.viewLifecycleOwner ?: this
+    liveData.observe(owner) { observer(it) }
 }
 
 @JvmName("observeWith")
