@@ -17,6 +17,8 @@ class FacebookClickListener(val fragment: SignInFragment, val kind: Int) : View.
             if (account == null) {
                 fragment.requireContext().showToast(fragment.getString(R.string.st_facebook_cancelled))
             } else {
+                // Only a Google sign-in that finds no user signs up its pending form.
+                fragment.signUpForm = null
                 fragment.submitCredentials(Credentials(account.email, account.accessToken, account.photoUrl), true)
             }
         }

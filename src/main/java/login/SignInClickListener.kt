@@ -13,6 +13,8 @@ class SignInClickListener(val fragment: SignInFragment, val binding: SignInBindi
         fragment.validateInputs(binding)
         if (fragment.signInViewModel.validation.isValid) {
             SignInFragment.setLoading(binding, true, false)
+            // A Google attempt's pending sign-up form does not belong to this sign-in.
+            fragment.signUpForm = null
             fragment.submitCredentials(fragment.credential(binding))
         }
     }

@@ -1,5 +1,7 @@
 package app.di
 
+import com.google.android.gms.auth.api.identity.BeginSignInRequest
+import com.google.android.gms.auth.api.identity.Identity
 import com.selvatro.pwdreminder.ui.accounts.AccountDialogFragment
 import com.selvatro.pwdreminder.ui.home.HomeFragment
 import com.selvatro.pwdreminder.ui.settings.SettingsFragment
@@ -45,5 +47,16 @@ class FragmentInjector(
         // AppPreference instance.
         fragment.sessionPreference = component.preferenceProvider.get()
         fragment.biometricCheckerImpl = component.appPreferenceProvider.get()
+        // Google one-tap: the client and the request for an id token of any account on the device.
+        fragment.oneTapClient = Identity.getSignInClient(component.appModule.context)
+        fragment.signInRequest = BeginSignInRequest.builder()
+            .setGoogleIdTokenRequestOptions(
+                BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
+                    .setSupported(true)
+                    .setServerClientId("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                    .setFilterByAuthorizedAccounts(false)
+                    .build(),
+            )
+            .build()
     }
 }
