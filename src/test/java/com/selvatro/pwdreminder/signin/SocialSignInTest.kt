@@ -13,6 +13,7 @@ import com.google.android.gms.internal.auth_api.zbap
 import com.selvatro.pwdreminder.AppTest
 import com.selvatro.pwdreminder.R
 import com.selvatro.pwdreminder.ui.MainActivity
+import app.core.AesCrypto
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,8 +76,9 @@ class SocialSignInTest : AppTest() {
 
     @Test
     fun googleSignsAKnownUserIn() {
-        server.addUser("Ann", "Lee", "ann@example.org", null, null, "id-token")
-        Identity.account = SignInCredential("ann@example.org", "Ann Lee", null, null, "id-token")
+        // As a Google sign-up stores the account: email and password encrypted.
+        server.addUser("Ann", "Lee", AesCrypto.encrypt("ann@example.org"), null, null, AesCrypto.encrypt("secretpWr"))
+        Identity.account = SignInCredential("ann@example.org", "Ann Lee", null, "secret", "id-token")
         val activity = launch()
         activity.chooseGoogleAccount()
         waitUntil { activity.destination() == R.id.mainFragment }
@@ -87,25 +89,28 @@ class SocialSignInTest : AppTest() {
 
     @Test
     fun googleSignsAnUnknownUserUpThenIn() {
-        Identity.account = SignInCredential("bo@example.org", "Bo Ray Kim", Uri.parse("http://p/bo.png"), null, "id-token")
+        Identity.account = SignInCredential("bo@example.org", "Bo Kim", Uri.parse("http://p/bo.png"), "secret", "id-token")
         val activity = launch()
         activity.chooseGoogleAccount()
         waitUntil { activity.destination() == R.id.mainFragment }
 
         assertEquals(listOf("signin", "signup", "signin"), server.requests().take(3))
         val user = server.users().single()
-        assertEquals(listOf("Bo", "Ray Kim", "bo@example.org", "id-token"), listOf(user.firstName(), user.lastName(), user.email(), user.googlePassword()))
-        assertEquals("Welcome, Bo Ray Kim", ShadowToast.getTextOfLatestToast())
+        // The same record as the sign-up screen's Google sign-up makes.
+        assertEquals(listOf("Bo", "Kim", "bo@example.org", "id-token", "secretpWr"), listOf(user.firstName(), user.lastName(),
+            AesCrypto.decrypt(user.email()), AesCrypto.decrypt(user.phoneNumber()), AesCrypto.decrypt(user.googlePassword())))
+        assertEquals("Welcome, Bo Kim", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun googleCancelOrFailureKeepsTheScreenUsable() {
-        server.addUser("Ann", "Lee", "ann@example.org", null, "1234", "id-token")
+        server.addUser("Ann", "Lee", "ann@example.org", null, "1234", null)
+        server.addUser("Ann", "Lee", AesCrypto.encrypt("ann@example.org"), null, null, AesCrypto.encrypt("secretpWr"))
         val activity = launch()
         activity.tap(R.id.btnGoogle)
         activity.assertStaysWith("16: No Google account on this device")
 
-        Identity.account = SignInCredential("ann@example.org", "Ann Lee", null, null, "old-token")
+        Identity.account = SignInCredential("ann@example.org", "Ann Lee", null, "old-secret", "id-token")
         activity.chooseGoogleAccount(Activity.RESULT_CANCELED)
         assertTrue(server.requests().isEmpty())
         activity.chooseGoogleAccount()
