@@ -42,7 +42,7 @@ public class PrepareAndroid {
         for (String aar : all) aars.add(unpack(Path.of(aar), out, !main.contains(aar), extract));
         Files.writeString(stamp, all.toString());
         // target/classes and test-classes start afresh from the AAR classes at every build, so that
-        // classes of deleted or held-out sources don't linger.
+        // classes of deleted sources don't linger.
         for (String dir : List.of("classes", "test-classes")) {
             deleteTree(target.resolve(dir));
             copyTree(out.resolve(dir), target.resolve(dir));
