@@ -9,7 +9,7 @@ class SignUpAction(private val viewModel: SignUpViewModel, private val request: 
     val response = safeApiCall {
       viewModel.repository.signUp(request)
     }
-    // Whatever safeApiCall returns is handed to responseHolder unchanged.
+    // Whatever safeApiCall returns is handed to signUpState unchanged.
     viewModel.signUpState.value = response
   }
 }
