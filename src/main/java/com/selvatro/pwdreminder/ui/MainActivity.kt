@@ -212,6 +212,12 @@ class MainActivity : Hilt_MainActivity() {
 
     /**
      * Field initializers run at construction, so this is set before onCreate registers it.
+     * Sign-in, home and the reset screen hide the action bar in their onViewCreated; the other
+     * screens show it, with its menu.
      */
-    private val destinationListener = NavController.OnDestinationChangedListener { _, _, _ -> }
+    private val destinationListener = NavController.OnDestinationChangedListener { _, destination, _ ->
+        if (destination.id in setOf(R.id.signupFragment, R.id.settingsFragment, R.id.aboutFragment)) {
+            supportActionBar?.show()
+        }
+    }
 }

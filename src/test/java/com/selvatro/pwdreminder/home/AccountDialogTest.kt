@@ -62,6 +62,7 @@ class AccountDialogTest : AppTest() {
         save.performClick()
         waitUntil { activity.dialog() == null && activity.rowTexts(R.id.accountNameText) == listOf("Mail") }
         assertEquals(listOf("ann.mail"), activity.rowTexts(R.id.usernameText))
+        assertFalse(activity.findViewById<View>(R.id.toolbar).isShown)
         val stored = server.accounts(1).single()
         assertEquals("ann.mail", AesCrypto.decrypt(stored.usernameOrEmail()))
         assertEquals("s3cret", AesCrypto.decrypt(stored.password()))

@@ -31,8 +31,13 @@ val MainActivity.nav: NavController
 
 fun MainActivity.menuItem(id: Int): MenuItem = findViewById<Toolbar>(R.id.toolbar).menu.findItem(id)
 
-/** Taps a toolbar menu item as the toolbar does: through the menu to onOptionsItemSelected. */
-fun MainActivity.tapMenu(id: Int) = findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
+fun MainActivity.toolbarShown() = findViewById<Toolbar>(R.id.toolbar).isShown
+
+/** Taps a toolbar menu item as the toolbar does, which must be shown: through the menu to onOptionsItemSelected. */
+fun MainActivity.tapMenu(id: Int) {
+    assertTrue(toolbarShown())
+    findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
+}
 
 fun View.showsText(text: String): Boolean = this is TextView && this.text.toString() == text ||
     this is ViewGroup && (0 until childCount).any { getChildAt(it).showsText(text) }
@@ -40,8 +45,10 @@ fun View.showsText(text: String): Boolean = this is TextView && this.text.toStri
 class MenuTest : AppTest() {
 
     @Test
-    fun aboutOpensTheAboutScreen() {
+    fun aboutOpensFromTheSignUpScreensToolbar() {
         val activity = launch()
+        assertFalse(activity.toolbarShown())
+        activity.click(R.id.btnSignUp)
         activity.tapMenu(R.id.actionAboutMainMenu)
         idle()
         assertEquals(R.id.aboutFragment, activity.nav.currentDestination?.id)
@@ -66,6 +73,7 @@ class MenuTest : AppTest() {
     fun backIsConsumedAwayFromHomeAndFinishesOnHome() {
         server.addUser("Ann", "Lee", "ann@example.com", "5550100", "1234", null)
         val activity = launch()
+        activity.click(R.id.btnSignUp)
         activity.tapMenu(R.id.actionAboutMainMenu)
         idle()
         activity.onBackPressedDispatcher.onBackPressed()

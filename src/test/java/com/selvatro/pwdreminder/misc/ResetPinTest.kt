@@ -1,5 +1,7 @@
 package com.selvatro.pwdreminder.misc
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.os.Vibrator
 import com.google.android.material.textfield.TextInputLayout
@@ -33,10 +35,14 @@ class ResetPinTest : AppTest() {
     @Test
     fun signedInUserResetsThePinByEmail() {
         server.addUser("Ann", "Lee", "ann@example.com", "5550100", "1234", null)
-        val activity = launch()
-        activity.signIn("ann@example.com", "1234")
+        // Home hides the toolbar; the deep-linked Settings screen shows it.
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://pwdreminder.example/open?page=settings")))
+        activity.type(R.id.textInputEmail, "ann@example.com")
+        activity.type(R.id.textInputPassword, "1234")
+        activity.click(R.id.btnSignIn)
+        waitUntil { activity.nav.currentDestination?.id == R.id.settingsFragment }
         activity.openReset()
-        // popUpTo(mainFragment, inclusive): the reset screen replaced home.
+        // popUpTo(mainFragment, inclusive): the reset screen replaced home and Settings.
         assertEquals(null, activity.nav.previousBackStackEntry)
 
         activity.submit("ANN@example.com")
@@ -49,7 +55,9 @@ class ResetPinTest : AppTest() {
     fun badEmailsAreRefusedAndTheTitleGoesBack() {
         server.addUser("Ann", "Lee", "ann@example.com", "5550100", "1234", null)
         val activity = launch()
+        activity.click(R.id.btnSignUp)
         activity.openReset()
+        assertFalse(activity.toolbarShown())
 
         activity.submit("ann@example")
         assertEquals("Enter a valid email address", activity.findViewById<TextInputLayout>(R.id.emailInputLayout).error)
@@ -64,7 +72,8 @@ class ResetPinTest : AppTest() {
         assertEquals(R.id.resetPinCodeFragment, activity.nav.currentDestination?.id)
 
         activity.click(R.id.titleText)
-        assertEquals(R.id.signInFragment, activity.nav.currentDestination?.id)
+        assertEquals(R.id.signupFragment, activity.nav.currentDestination?.id)
+        assertTrue(activity.toolbarShown())
         assertFalse(activity.isFinishing)
     }
 }
