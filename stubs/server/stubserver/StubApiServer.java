@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Serves the API contract of /work/notes/DESIGN.md: every call is POST /<apiName> with a JSON body,
+ * Serves the API contract of api/ApiService.kt: every call is POST /<apiName> with a JSON body,
  * answered with 200 or with 4xx {"message": "..."}. Users, accounts and sent mails live in memory;
  * ids are ints from 1 and emails compare case-insensitively. Account fields are kept as sent.
  */

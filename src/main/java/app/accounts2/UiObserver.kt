@@ -3,9 +3,6 @@ package app.accounts2
 import app.signin.Closeables
 import app.signin.SwitchCallback
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavController
-import androidx.navigation.NavDestination
-import androidx.navigation.NavOptionsBuilder
 import com.google.android.gms.auth.api.identity.SavePasswordRequest
 import com.google.android.gms.auth.api.identity.SignInPassword
 import com.google.android.gms.common.internal.Preconditions

@@ -6,8 +6,8 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * Marks every API request with the app's user agent and, once signed in, the user id; each
- * exchange is then handed to the token store.
+ * Marks every API request with the app's user agent; each exchange is then handed to the token
+ * store.
  */
 class AuthInterceptor(
     private val preference: PreferenceStore,
@@ -17,7 +17,6 @@ class AuthInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
             .header("User-Agent", userAgent.get())
-            .apply { preference.getUserId()?.let { header("X-User-Id", it) } }
             .build()
         return chain.proceed(request).also { tokenStore.onExchange(request, it) }
     }

@@ -11,7 +11,7 @@ import response.UpdateAccountResponse
 import app.prefs.PreferenceStore
 
 /**
- * Account deletion and sign-up; both calls run inside ApiCallHelper.call, whose return value is
+ * Account deletion, sign-up and update; each runs inside ApiCallHelper.call, whose return value is
  * the typed result.
  */
 class AccountMaintenanceRepository(

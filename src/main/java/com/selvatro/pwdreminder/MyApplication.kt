@@ -19,7 +19,7 @@ class MyApplication : AppContext() {
     override fun onCreate() {
         super.onCreate()
 
-        // Exceptions from the preference, f_2 or analytics setup are caught, so the binder below
+        // Exceptions from the preference, Firebase or analytics setup are caught, so the binder below
         // is installed either way.
         try {
             // Keeps a preference instance that already exists instead of replacing it.

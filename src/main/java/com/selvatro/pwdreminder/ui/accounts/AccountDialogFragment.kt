@@ -82,7 +82,8 @@ class AccountDialogFragment : Hilt_AccountDialogFragment() {
             subscribe(getAccountViewModel.addAccountResult) { handleSaveResult(it) }
             subscribe(getAccountViewModel.updateAccountResult) { handleSaveResult(it) }
 
-            // Any field change re-validates the whole form, and isFormValid drives the button.
+            // Any field change re-validates the whole form; formStateLiveData drives the button
+            // through UiObserver kind 0.
             accountNameEditText.doAfterTextChanged {
                 getAccountViewModel.validate(buildAccount(this))
             }

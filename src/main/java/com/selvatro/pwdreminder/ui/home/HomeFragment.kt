@@ -114,8 +114,7 @@ class HomeFragment : Hilt_HomeFragment(), AccountItemListener<Account> {
             UiObserver(1, binding!!, this)(it)
         }
 
-        // The request's developerId comes from this stored value, so every change triggers a
-        // refetch.
+        // Each true emission of accountsUpdated triggers a refetch.
         observe(preference.accountsUpdated) {
             DispatchingFunction(this, 0)(it)
         }
@@ -162,7 +161,7 @@ class HomeFragment : Hilt_HomeFragment(), AccountItemListener<Account> {
     fun fetchAccounts() {
         binding!!.progressBar.show()
         val homeViewModel = viewModel
-        // developerId is null when no value is stored.
+        // userId is null when getUserId finds no stored value.
         val params = GetAllAccountRequest(
             authToken = "YOUR_API_KEY",
             userId = preference.getUserId()?.toInt()
