@@ -68,11 +68,13 @@ abstract class AppTest {
         idle()
     }
 
-    /** Signs in through the sign-in screen and waits for the home screen's list. */
-    fun MainActivity.signIn(email: String, pin: String) {
+    /** Signs in through the sign-in screen and waits for [until], by default the home screen's list. */
+    fun MainActivity.signIn(email: String, pin: String, until: () -> Boolean = {
+        server.requests().contains("get-all-account") && findViewById<View>(R.id.progressBar)?.visibility == View.GONE
+    }) {
         type(R.id.textInputEmail, email)
         type(R.id.textInputPassword, pin)
         click(R.id.btnSignIn)
-        waitUntil { server.requests().contains("get-all-account") && findViewById<View>(R.id.progressBar)?.visibility == View.GONE }
+        waitUntil(until)
     }
 }

@@ -11,6 +11,7 @@ import app.core.AesCrypto
 import com.google.android.material.textfield.TextInputLayout
 import com.selvatro.pwdreminder.AppTest
 import com.selvatro.pwdreminder.R
+import com.selvatro.pwdreminder.misc.toolbarShown
 import com.selvatro.pwdreminder.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,7 +63,7 @@ class AccountDialogTest : AppTest() {
         save.performClick()
         waitUntil { activity.dialog() == null && activity.rowTexts(R.id.accountNameText) == listOf("Mail") }
         assertEquals(listOf("ann.mail"), activity.rowTexts(R.id.usernameText))
-        assertFalse(activity.findViewById<View>(R.id.toolbar).isShown)
+        assertFalse(activity.toolbarShown())
         val stored = server.accounts(1).single()
         assertEquals("ann.mail", AesCrypto.decrypt(stored.usernameOrEmail()))
         assertEquals("s3cret", AesCrypto.decrypt(stored.password()))

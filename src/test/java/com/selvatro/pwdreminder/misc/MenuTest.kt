@@ -34,9 +34,9 @@ fun MainActivity.menuItem(id: Int): MenuItem = findViewById<Toolbar>(R.id.toolba
 fun MainActivity.toolbarShown() = findViewById<Toolbar>(R.id.toolbar).isShown
 
 /** Taps a toolbar menu item as the toolbar does, which must be shown: through the menu to onOptionsItemSelected. */
-fun MainActivity.tapMenu(id: Int) {
-    assertTrue(toolbarShown())
-    findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
+fun MainActivity.tapMenu(id: Int) = findViewById<Toolbar>(R.id.toolbar).run {
+    assertTrue(isShown)
+    menu.performIdentifierAction(id, 0)
 }
 
 fun View.showsText(text: String): Boolean = this is TextView && this.text.toString() == text ||

@@ -1,7 +1,5 @@
 package com.selvatro.pwdreminder.misc
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.os.Vibrator
 import com.google.android.material.textfield.TextInputLayout
@@ -36,11 +34,7 @@ class ResetPinTest : AppTest() {
     fun signedInUserResetsThePinByEmail() {
         server.addUser("Ann", "Lee", "ann@example.com", "5550100", "1234", null)
         // Home hides the toolbar; the deep-linked Settings screen shows it.
-        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://pwdreminder.example/open?page=settings")))
-        activity.type(R.id.textInputEmail, "ann@example.com")
-        activity.type(R.id.textInputPassword, "1234")
-        activity.click(R.id.btnSignIn)
-        waitUntil { activity.nav.currentDestination?.id == R.id.settingsFragment }
+        val activity = signInToLinkedSettings("ann@example.com", "1234")
         activity.openReset()
         // popUpTo(mainFragment, inclusive): the reset screen replaced home and Settings.
         assertEquals(null, activity.nav.previousBackStackEntry)

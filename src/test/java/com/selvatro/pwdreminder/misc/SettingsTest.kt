@@ -6,12 +6,19 @@ import android.widget.TextView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.selvatro.pwdreminder.AppTest
 import com.selvatro.pwdreminder.R
+import com.selvatro.pwdreminder.ui.MainActivity
 import config.ApiConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
+
+/** Starts the app from a link to Settings and signs in; home then opens Settings. */
+fun AppTest.signInToLinkedSettings(email: String, pin: String): MainActivity =
+    launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://pwdreminder.example/open?page=settings"))).apply {
+        signIn(email, pin) { nav.currentDestination?.id == R.id.settingsFragment }
+    }
 
 class SettingsTest : AppTest() {
 
@@ -21,11 +28,7 @@ class SettingsTest : AppTest() {
     @Test
     fun deepLinkedSettingsSaveTheSwitchAndCloseOnLogout() {
         server.addUser("Ann", "Lee", "ann@example.com", "5550100", "1234", null)
-        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://pwdreminder.example/open?page=settings")))
-        activity.type(R.id.textInputEmail, "ann@example.com")
-        activity.type(R.id.textInputPassword, "1234")
-        activity.click(R.id.btnSignIn)
-        waitUntil { activity.nav.currentDestination?.id == R.id.settingsFragment }
+        val activity = signInToLinkedSettings("ann@example.com", "1234")
 
         assertEquals("Version 3.2.1 ", activity.findViewById<TextView>(R.id.versionText).text.toString())
         val switch = activity.findViewById<SwitchMaterial>(R.id.switchView)
