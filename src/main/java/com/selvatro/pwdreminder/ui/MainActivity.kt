@@ -154,12 +154,12 @@ class MainActivity : Hilt_MainActivity() {
             ) { biometricPrompt?.authenticate(promptInfo!!) }
         }
 
-        // This callback stays enabled, so back presses are consumed on every destination, and the
-        // activity finishes only from mainFragment.
+        // This callback stays enabled: back finishes the activity from mainFragment and goes one
+        // screen back elsewhere; on sign-in, the start destination, there is nothing to go up to.
         onBackPressedDispatcher.addCallback(this) {
             if (navController.currentDestination?.id == R.id.mainFragment) {
                 finish()
-            }
+            } else navController.navigateUp()
         }
     }
 

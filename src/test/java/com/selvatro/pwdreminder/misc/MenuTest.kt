@@ -70,15 +70,17 @@ class MenuTest : AppTest() {
     }
 
     @Test
-    fun backIsConsumedAwayFromHomeAndFinishesOnHome() {
+    fun backGoesOneScreenBackStaysOnSignInAndFinishesOnHome() {
         server.addUser("Ann", "Lee", "ann@example.com", "5550100", "1234", null)
         val activity = launch()
         activity.click(R.id.btnSignUp)
         activity.tapMenu(R.id.actionAboutMainMenu)
         idle()
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-        assertEquals(R.id.aboutFragment, activity.nav.currentDestination?.id)
+        for (screen in listOf(R.id.signupFragment, R.id.signInFragment, R.id.signInFragment)) {
+            activity.onBackPressedDispatcher.onBackPressed()
+            idle()
+            assertEquals(screen, activity.nav.currentDestination?.id)
+        }
         assertFalse(activity.isFinishing)
 
         val home = launch()

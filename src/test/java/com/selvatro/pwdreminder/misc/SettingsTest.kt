@@ -26,7 +26,7 @@ class SettingsTest : AppTest() {
     private val session get() = context.getSharedPreferences("pwd_rem", 0)
 
     @Test
-    fun deepLinkedSettingsSaveTheSwitchAndCloseOnLogout() {
+    fun deepLinkedSettingsSaveTheSwitchGoBackToHomeAndCloseOnLogout() {
         server.addUser("Ann", "Lee", "ann@example.com", "5550100", "1234", null)
         val activity = signInToLinkedSettings("ann@example.com", "1234")
 
@@ -36,6 +36,11 @@ class SettingsTest : AppTest() {
         activity.click(R.id.switchView)
         assertTrue(appStore.getBoolean("pref_is_enabled", false))
 
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.mainFragment, activity.nav.currentDestination?.id)
+        activity.nav.navigate(R.id.settingsFragment)
+        idle()
         session.edit().remove("user_id").commit()
         idle()
         assertEquals("Not logged in", ShadowToast.getTextOfLatestToast())

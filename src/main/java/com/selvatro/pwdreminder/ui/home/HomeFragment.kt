@@ -78,6 +78,8 @@ class HomeFragment : Hilt_HomeFragment(), AccountItemListener<Account> {
 
         // Handle deeplink
         requireActivity().intent.data?.let {data ->
+            // Cleared once handled, so coming back to home does not open the link again.
+            requireActivity().intent.data = null
             runCatching {
                 // Full URL decoding comes first; if it throws, only the ':', '/' and '#' escapes
                 // are undone by hand.
