@@ -18,7 +18,7 @@ class c_2<R> : i_2, d_2, P0_2 {
   var b: Any? = null
   // Only read and written through the field updater c
   @Volatile
-  private var `state$volatile`: Any? = null
+  private var `state$volatile`: Any? = e_2.a
 
   override fun a(handle: Y_2) {
     this.a = handle

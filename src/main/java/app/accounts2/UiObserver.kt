@@ -128,7 +128,7 @@ class UiObserver(
                                 user.lastName
                             ) else null
                         val fullNameText =
-                            fullName.toString()
+                            fullName ?: ""
                         session.fullName.update(fullNameText)
                         session.preferences.edit().putString(
                             "user_full_name",

@@ -182,7 +182,7 @@ internal class BitmapDecoder(val request: ImageRequest) : (() -> DecodeOutcome) 
                         AlgorithmMode.MIN -> scaledWidth.coerceAtLeast(scaledHeight)
                         AlgorithmMode.MAX -> scaledWidth.coerceAtMost(scaledHeight)
                     }.let { scale ->
-                        if (request.params.allowUpscale && scale > 1.0) 1.0 else scale
+                        if (!request.params.allowUpscale && scale > 1.0) 1.0 else scale
                     }
 
                 // Exactly 1.0 means the sampled size is already right, so density scaling is

@@ -53,7 +53,7 @@ class AccountMenuItemListener(
 
             R.id.menu_delete -> {
                 // The progress bar is shown before the id check. It is hidden again here when the
-                // id is missing, or by the dialog's "No" button.
+                // id is missing, or by the dialog's "No" button or its cancel.
                 fragment.binding!!.progressBar.show()
                 val id = account.accountId ?: run {
                     fragment.binding!!.progressBar.hide()
@@ -67,6 +67,7 @@ class AccountMenuItemListener(
                     .setMessage("Are you sure you want to delete this entry?")
                     .setPositiveButton("Yes", ConfirmDeleteListener(fragment, id))
                     .setNegativeButton("No", HideProgressOnClickListener(fragment))
+                    .setOnCancelListener { fragment.binding!!.progressBar.hide() }
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .create().show()
             }

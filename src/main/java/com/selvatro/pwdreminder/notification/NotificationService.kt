@@ -60,6 +60,8 @@ class NotificationService : BaseMessagingService() {
         val text: String? = data().get("notificationText") ?:
                 message.notification?.body
         val imageUrl: String? = data().get("image") ?: message.notification?.imageUrl?.toString()
+        // Taken as the message arrives, so messages shown at the same time never share an id.
+        val postedId = nextNotificationId++
 
         suspend fun show() {
             val notification = buildBuilder().build()
@@ -75,14 +77,11 @@ class NotificationService : BaseMessagingService() {
                 from?.createNotificationChannel(notificationChannel)
                 // DEFAULT_ID is 0, so this id equals the one used below O. The first message posts
                 // id 1, the second id 2, so a new message never replaces an earlier one.
-                from?.notify(DEFAULT_ID + nextNotificationId, notification)
+                from?.notify(DEFAULT_ID + postedId, notification)
             } else {
                 (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(
-                    nextNotificationId, notification)
+                    postedId, notification)
             }
-            // Incremented only after notify, so the "notification_id" extra built earlier carries
-            // the id just posted.
-            nextNotificationId += 1
         }
 
         fun data(): Map<String, String> = message.data
@@ -162,7 +161,7 @@ class NotificationService : BaseMessagingService() {
                     bundleOf(
                         "pub-sub_id" to notificationId,
                         "resource_url" to resourceUrl,
-                        "notification_id" to nextNotificationId,
+                        "notification_id" to postedId,
                         // 400: notification tapped, 100: "Watch Now", 200: "Watch Later"
                         "action_name" to if (!buttons) 400 else if (watchNow) 100 else 200
                     )
@@ -178,7 +177,7 @@ class NotificationService : BaseMessagingService() {
 
             // Distinct codes keep the tap, "Watch Now" and "Watch Later" intents apart, because
             // FLAG_UPDATE_CURRENT overwrites the extras of a matching PendingIntent.
-            val requestCode = if (buttons) {
+            val requestCode = 3 * postedId + if (buttons) {
                 if (watchNow) 1 else 2
             } else 0
 

@@ -59,6 +59,10 @@ class AccountDialogTest : AppTest() {
         dialog.type(R.id.passwordEditText, "s3cret")
         assertNull(dialog.findViewById<TextInputLayout>(R.id.passwordLayout).error)
         assertTrue(save.isEnabled)
+        dialog.type(R.id.accountNameEditText, "")
+        assertFalse(save.isEnabled)
+        assertEquals(activity.getString(R.string.err_account_name_empty), dialog.findViewById<TextInputLayout>(R.id.accountNameLayout).error)
+        dialog.type(R.id.accountNameEditText, "Mail")
 
         save.performClick()
         waitUntil { activity.dialog() == null && activity.rowTexts(R.id.accountNameText) == listOf("Mail") }

@@ -89,6 +89,12 @@ class HomeTest : AppTest() {
         assertEquals(View.GONE, progress.visibility)
         assertEquals(1, server.accounts(ann).size)
 
+        // Back on the dialog cancels it, which hides the progress too.
+        pick(activity, 0, R.id.menu_delete)
+        ShadowDialog.getLatestDialog().onBackPressed()
+        idle()
+        assertEquals(View.GONE, progress.visibility)
+
         pick(activity, 0, R.id.menu_delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { server.requests().count { it == "get-all-account" } >= 2 && progress.visibility == View.GONE }

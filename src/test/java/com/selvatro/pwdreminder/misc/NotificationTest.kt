@@ -73,8 +73,7 @@ class NotificationTest : AppTest() {
     @Test
     fun plainMessagesAsTheLibraryDeliversThemGetBigTextAndNoButtons() {
         val service = Robolectric.setupService(NotificationService::class.java)
-        // One after the other: the service numbers a message only once it is posted, so two
-        // built at the same time may share an id.
+        // The service numbers each message as it arrives: the first is id 1, the second id 2.
         listOf("Check your PINs", "Again").forEachIndexed { posted, text ->
             service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(bundleOf(
                 "from" to "/topics/fcm_pwdreminder", "notificationHeader" to "Reminder",

@@ -62,6 +62,11 @@ class HomeFragment : Hilt_HomeFragment(), AccountItemListener<Account> {
         return FragmentHomeBinding.inflate(inflater, null, false).also { binding = it }.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

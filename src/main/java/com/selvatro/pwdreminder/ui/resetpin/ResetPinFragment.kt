@@ -158,6 +158,11 @@ class ResetPinFragment : Hilt_ResetPinFragment() {
         findNavController().popBackStack()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
 
 
 }

@@ -63,4 +63,9 @@ class SettingsFragment : Hilt_SettingsFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
 }
