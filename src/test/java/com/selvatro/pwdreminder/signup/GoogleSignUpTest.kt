@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J7: the sign-up screen's Google button, through the Google identity stand-in. */
+/** The sign-up screen's Google button, through the Google identity stand-in. */
 class GoogleSignUpTest : AppTest() {
 
     /** Taps the Google button (past its debounce) and answers the chooser it started, if any. */

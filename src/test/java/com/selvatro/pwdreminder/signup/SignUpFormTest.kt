@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J6: the sign-up form, from the sign-in screen's Sign up button. */
+/** The sign-up form, from the sign-in screen's Sign up button. */
 class SignUpFormTest : AppTest() {
 
     private fun MainActivity.openSignUp() = apply { click(R.id.btnSignUp) }
