@@ -2,6 +2,7 @@ package app.core
 
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.core.content.pm.PackageInfoCompat
 
 import app.di.AppContext
 
@@ -11,7 +12,7 @@ object AppVersionReader {
       val info = context.packageManager.getPackageInfo(context.packageName, 0)
       val versionName = "${info.versionName}"
       val versionCode =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) G.a_2.a(info)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) PackageInfoCompat.getLongVersionCode(info)
         else @Suppress("DEPRECATION") info.versionCode.toLong()
       versionName to versionCode
     } catch (e: PackageManager.NameNotFoundException) {
