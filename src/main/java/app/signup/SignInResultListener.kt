@@ -1,7 +1,9 @@
 package app.signup
 
+import android.app.Activity
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.util2.encrypt
 import app.util2.showToast
 import com.google.android.gms.common.api.ApiException
@@ -9,14 +11,13 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.selvatro.pwdreminder.R
 import com.selvatro.pwdreminder.appdata.signup.model.SignUpForm
 import com.selvatro.pwdreminder.ui.signup.SignupFragment
-import androidx.activity.result.ActivityResultCallback as a_2
 
 /**
  * Handles the result from the Google Sign-In process in the sign-up fragment, as well as
  * sign-in failures. It retrieves the user credentials from the result and manages the UI
  * state accordingly.
  */
-class SignInResultListener(val fragment: SignupFragment) : a_2<ActivityResult>, OnFailureListener {
+class SignInResultListener(val fragment: SignupFragment) : ActivityResultCallback<ActivityResult>, OnFailureListener {
 
   /**
    * Called with the result from starting the Google Sign-In activity.
@@ -24,8 +25,8 @@ class SignInResultListener(val fragment: SignupFragment) : a_2<ActivityResult>, 
    * @param result The result of the activity execution.
    */
   override fun onActivityResult(result: ActivityResult) {
-    // -1 is Activity.RESULT_OK; any other result only restores the form and shows no message.
-    if ((result.resultCode == -1)) {
+    // Any other result only restores the form and shows no message.
+    if (result.resultCode == Activity.RESULT_OK) {
       val data = result.data
       try {
         val credential = fragment.signInClient?.getSignInCredentialFromIntent(data)
@@ -72,7 +73,6 @@ class SignInResultListener(val fragment: SignupFragment) : a_2<ActivityResult>, 
    */
   override fun onFailure(e: Exception) {
     SignupFragment.updateVisibility(fragment.binding!!, false, false)
-    e.message
     showToast(Toast.LENGTH_SHORT, fragment.requireContext(), fragment.getString(R.string.signUp_failure_text))
   }
 }
