@@ -21,14 +21,14 @@ class OneTapResultHandler(val fragment: SignInFragment, val kind: Int) : Activit
         if (result.resultCode != Activity.RESULT_OK) return
         try {
             val credential = fragment.oneTapClient.getSignInCredentialFromIntent(result.data)
-            val fullName = credential.c
-            val imageUrl = credential.e.toString()
+            val fullName = credential.displayName
+            val imageUrl = credential.profilePictureUri.toString()
             val form = SignUpForm(
                 fullName?.split(" ")?.first(),
                 fullName?.split(" ")?.last(),
-                credential.a.encrypt(),
-                credential.p.encrypt(),
-                (credential.o + "pWr").encrypt(),
+                credential.id.encrypt(),
+                credential.googleIdToken.encrypt(),
+                (credential.password + "pWr").encrypt(),
                 imageUrl,
             )
             fragment.signUpForm = form

@@ -31,12 +31,12 @@ class SignInResultListener(val fragment: SignupFragment) : ActivityResultCallbac
       try {
         val credential = fragment.signInClient?.getSignInCredentialFromIntent(data)
 
-        val id = credential?.a
-        val password = credential?.o
-        val googlePassword = credential?.p
-        val fullName = credential?.c
+        val id = credential?.id
+        val password = credential?.password
+        val googlePassword = credential?.googleIdToken
+        val fullName = credential?.displayName
         // toString on a null value gives the text "null", so imageUrl is never null.
-        val imageUrl = credential?.e.toString()
+        val imageUrl = credential?.profilePictureUri.toString()
 
         // Both id and password are required; if either is missing the form is restored and a
         // failure toast is shown.

@@ -71,7 +71,7 @@ class GoogleSignUpTest : AppTest() {
         assertEquals(listOf(View.GONE, true, failure), activity.state())
         ShadowToast.reset()
         // A credential without a password is not signed up.
-        Identity.account = SignInCredential("grace@example.com", "Grace Hopper", p = "id-token")
+        Identity.account = SignInCredential("grace@example.com", "Grace Hopper", googleIdToken = "id-token")
         activity.signUpWithGoogle(Activity.RESULT_OK, Intent())
         assertEquals(listOf(View.GONE, true, failure), activity.state())
         assertFalse(server.requests().contains("signup"))
