@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.util2.encrypt
 import kotlinx.coroutines.launch
+import com.selvatro.pwdreminder.R
 import com.selvatro.pwdreminder.data.model.Account
 
 class AccountViewModel(
@@ -51,7 +52,7 @@ class AccountViewModel(
         val accountName = account.accountName
         // Null, empty or whitespace-only text counts as missing.
         val accountNameValid = if (!(accountName != null && !accountName.isBlank())) {
-            this.formState.setAccountNameError(2131951706)
+            this.formState.setAccountNameError(R.string.err_account_name_empty)
             false
         } else {
             this.formState.setAccountNameError(null)
@@ -59,7 +60,7 @@ class AccountViewModel(
         }
         val usernameOrEmail = account.usernameOrEmail
         val emailOrValid = if (!(usernameOrEmail != null && !usernameOrEmail.isBlank())) {
-            this.formState.setUsernameOrEmailError(2131951717)
+            this.formState.setUsernameOrEmailError(R.string.err_username_empty)
             false
         } else {
             this.formState.setUsernameOrEmailError(null)
@@ -67,7 +68,7 @@ class AccountViewModel(
         }
         val password = account.password
         val passwordValid = if (!(password != null && !password.isBlank())) {
-            this.formState.setPasswordError(2131951712)
+            this.formState.setPasswordError(R.string.err_password_empty)
             false
         } else {
             this.formState.setPasswordError(null)

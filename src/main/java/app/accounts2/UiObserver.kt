@@ -7,6 +7,7 @@ import com.google.android.gms.auth.api.identity.SavePasswordRequest
 import com.google.android.gms.auth.api.identity.SignInPassword
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.auth_api.zbaf
+import com.selvatro.pwdreminder.R
 import com.selvatro.pwdreminder.data.model.Account
 import com.selvatro.pwdreminder.ui.accounts.AccountDialogFragment
 import com.selvatro.pwdreminder.ui.home.HomeFragment
@@ -189,7 +190,7 @@ class UiObserver(
                             fragment.navigateWithMessage(NavigationMessage(storedFullName ?: ""))
                         } else {
                             SignInFragment.setLoading(binding, false, false)
-                            showToast(0, fragment.requireContext(), fragment.getString(2131951913))
+                            showToast(0, fragment.requireContext(), fragment.getString(R.string.st_sign_in_failed))
                         }
                     } else {
                         // A Google sign-in with a pending sign-up form and no user registers that
@@ -214,7 +215,7 @@ class UiObserver(
                             }
                         } else {
                             SignInFragment.setLoading(binding, false, false)
-                            showToast(0, fragment.requireContext(), fragment.getString(2131951913))
+                            showToast(0, fragment.requireContext(), fragment.getString(R.string.st_sign_in_failed))
                         }
                     }
                 } else if (result is ApiResult.Error) {
