@@ -1,6 +1,7 @@
 package com.selvatro.pwdreminder.notification
 
 import kotlinx.coroutines.SupervisorJob
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -10,12 +11,11 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import androidx.core.graphics.drawable.toBitmap
 import androidx.core.os.bundleOf
-import channels.ChannelFactory
 import com.google.firebase.messaging.RemoteMessage
 import com.selvatro.pwdreminder.R
 import com.selvatro.pwdreminder.ui.MainActivity
-import graphics.BitmapUtils
 import app.core.ConfigFetcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -24,8 +24,6 @@ import kotlinx.coroutines.launch
 import model.ImageSize
 import app.prefs.PreferenceStore
 import services.BaseMessagingService
-import services.ChannelOptions
-import services.ChannelSetup
 
 class NotificationService : BaseMessagingService() {
     @Inject
@@ -66,9 +64,9 @@ class NotificationService : BaseMessagingService() {
         suspend fun show() {
             val notification = buildBuilder().build()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ChannelSetup.prepare()
-                val notificationChannel = ChannelFactory.create(channelId)
-                ChannelOptions.configure(notificationChannel)
+                val notificationChannel = NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH)
+                notificationChannel.enableLights(true)
+                notificationChannel.enableVibration(true)
                 val from = getSystemService(
                     NotificationManager::class.java
                 )
@@ -101,7 +99,7 @@ class NotificationService : BaseMessagingService() {
                 val bigPictureStyle = NotificationCompat.BigPictureStyle()
                 // With no image loaded, the big picture is null.
                 bigPictureStyle.bigPicture(imageDrawable?.let {
-                    BitmapUtils.toBitmap(it, 7)
+                    it.toBitmap()
                 })
                 bigPictureStyle
             } else {
@@ -202,7 +200,7 @@ class NotificationService : BaseMessagingService() {
          */
         private suspend fun loadThumbnail(): Bitmap? {
             val imageBitmap = imageDrawable?.let {
-                BitmapUtils.toBitmap(it, 4)
+                it.toBitmap()
             }
             if (thumbnail == null || thumbnail.isBlank()) {
                 return imageBitmap
@@ -213,7 +211,7 @@ class NotificationService : BaseMessagingService() {
             )
             // Falls back to the main image when the thumbnail can't be loaded.
             val image = (response ?: imageDrawable)?.let {
-                BitmapUtils.toBitmap(it, 4)
+                it.toBitmap()
             }
             return image
         }
@@ -252,7 +250,6 @@ class NotificationService : BaseMessagingService() {
         // Throws when the message has no sender.
         message.from!!
         val payload = NotificationPayload(message)
-        payload.data().toString()
         scope.launch {
             payload.show()
         }
