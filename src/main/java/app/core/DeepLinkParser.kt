@@ -5,7 +5,6 @@ import android.net.Uri
 import app.analytics.Analytics
 
 import com.selvatro.pwdreminder.R
-import V3.t_2
 
 object DeepLinkParser {
   fun parse(url: String): Route? {

@@ -31,7 +31,6 @@ class MyApplication : AppContext() {
             FirebaseApp.initializeApp(this)
             AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(this)
         } catch (ex: Exception) {
-            ex.message
         }
 
         val binder: Binder =
